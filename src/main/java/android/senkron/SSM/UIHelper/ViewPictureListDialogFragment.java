@@ -1,0 +1,4 @@
+package android.senkron.SSM.UIHelper;
+
+public class ViewPictureListDialogFragment {
+}
