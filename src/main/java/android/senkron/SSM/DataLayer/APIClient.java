@@ -1,6 +1,7 @@
 package android.senkron.SSM.DataLayer;
 
 import android.senkron.SSM.Utils.NetworkChangeReceiver;
+import android.senkron.SSM.app.Config;
 
 import java.sql.SQLException;
 import java.util.Map;
@@ -11,7 +12,7 @@ import java.util.Map;
 public class APIClient {
 
     // base urlimiz
-    private static final String urlBase = "http://service.example:83/MobileService/Rest/";
+    private static final String urlBase = Config.sunucu("http://service.example:83") + "/MobileService/Rest/";
 
     /**
      * Seçilen metodu çalıştırır

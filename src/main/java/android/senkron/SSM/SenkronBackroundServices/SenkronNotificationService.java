@@ -9,6 +9,7 @@ import android.os.IBinder;
 import android.preference.PreferenceManager;
 import android.senkron.SSM.UIHelper.BaseNotification;
 import android.senkron.SSM.Utils.NetworkChangeReceiver;
+import android.senkron.SSM.app.Config;
 import android.senkron.SSM.app.Enums;
 import android.senkron.SSM.net.application.M128_KontrolYonetimi.M128_IsEmirleri;
 import android.senkron.SSM.net.application.M2_IsEmirleri.M2_IsEmirleri;
@@ -88,7 +89,7 @@ public final class SenkronNotificationService extends Service {
 				params.put("KullaniciID", Integer.toString(kullaniciID));
 				params.put("TesisID", Integer.toString(tesisID));
 
-				wcfDonus = wcfConnector.httpPost("http://service.example:83/MobileService/Rest/Get_M2_GetIsEmirleriSayisi", 0,params, 20000);
+				wcfDonus = wcfConnector.httpPost(Config.sunucu("http://service.example:83") + "/MobileService/Rest/Get_M2_GetIsEmirleriSayisi", 0,params, 20000);
 
 				int isEmirlerSayisi = Integer.parseInt(wcfDonus.replace("\n", ""));
 
@@ -115,7 +116,7 @@ public final class SenkronNotificationService extends Service {
 				params.put("PersonelID", Integer.toString(_personelID));
 				params.put("TesisID", Integer.toString(_tesisID));
 
-				wcfDonus = wcfConnector.httpPost("http://service.example:83/MobileService/Rest/Get_M128_GetIsEmriSayisi", 0, params, 20000);
+				wcfDonus = wcfConnector.httpPost(Config.sunucu("http://service.example:83") + "/MobileService/Rest/Get_M128_GetIsEmriSayisi", 0, params, 20000);
 
 				int isEmirlerSayisi = Integer.parseInt(wcfDonus.replace("\n", ""));
 

@@ -13,4 +13,9 @@ public final class Config {
 
 	public static int appID;
 
+	// System property "senkron.sunucu" (scheme://host:port) points every service URL at another server; the hosts above stay the defaults.
+	public static String sunucu(String varsayilan) {
+		return System.getProperty("senkron.sunucu", varsayilan);
+	}
+
 }

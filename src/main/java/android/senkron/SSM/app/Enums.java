@@ -45,7 +45,7 @@ public class Enums {
 
         @Override
         public String toString() {
-            return Config.serverurl + ":" + Config.serviceport +Config.ServisTag + text;
+            return Config.sunucu(Config.serverurl + ":" + Config.serviceport) +Config.ServisTag + text;
         }
 
         public String toShortString(){

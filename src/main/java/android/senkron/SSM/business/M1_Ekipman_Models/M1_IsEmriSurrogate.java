@@ -457,7 +457,6 @@ public class M1_IsEmriSurrogate extends BaseObject {
      * Every query and write in this class goes through this DAO taken from the activity's database
      * helper.
      */
-    @Override
     public Dao<M1_IsEmriSurrogate, Integer> getdmObject(SenkronBaseActivity baseActivity) {
         return baseActivity.getHelper().getM1IsEmirleri();
     }
@@ -465,7 +464,6 @@ public class M1_IsEmriSurrogate extends BaseObject {
     /**
      * Loads the single row whose generated LocalID equals localId.
      */
-    @Override
     public M1_IsEmriSurrogate create(int localId, SenkronBaseActivity baseActivity) {
         try {
             QueryBuilder<M1_IsEmriSurrogate, Integer> args = getdmObject(baseActivity).queryBuilder();
@@ -484,7 +482,6 @@ public class M1_IsEmriSurrogate extends BaseObject {
     /**
      * Same lookup as the activity overload, for callers that already hold the DAO.
      */
-    @Override
     public M1_IsEmriSurrogate create(int localId, Dao<M1_IsEmriSurrogate, Integer> dm) {
         try {
             QueryBuilder<M1_IsEmriSurrogate, Integer> args = dm.queryBuilder();
@@ -510,7 +507,6 @@ public class M1_IsEmriSurrogate extends BaseObject {
      * Finds the first row whose IsEmriID equals MasterID. It returns null when none match and an
      * empty object on error.
      */
-    @Override
     public M1_IsEmriSurrogate createForID(int MasterID, SenkronBaseActivity baseActivity) {
         try {
             QueryBuilder<M1_IsEmriSurrogate, Integer> args = getdmObject(baseActivity).queryBuilder();
@@ -528,7 +524,6 @@ public class M1_IsEmriSurrogate extends BaseObject {
      * Returns all rows, or an empty list on error or a null result, so callers can iterate without
      * a null check.
      */
-    @Override
     public List<M1_IsEmriSurrogate> getList(SenkronBaseActivity baseActivity) {
         try {
             List<M1_IsEmriSurrogate> records = getdmObject(baseActivity).queryForAll();
@@ -548,7 +543,6 @@ public class M1_IsEmriSurrogate extends BaseObject {
      * The master key here is TesisID, so this returns every record for one TesisID. It never
      * returns null.
      */
-    @Override
     public List<M1_IsEmriSurrogate> getList(int MasterID, SenkronBaseActivity baseActivity) {
         try {
             QueryBuilder<M1_IsEmriSurrogate, Integer> args = getdmObject(baseActivity).queryBuilder();
@@ -571,7 +565,6 @@ public class M1_IsEmriSurrogate extends BaseObject {
      * Selects rows whose Sended flag is still false. New objects start with false, so every saved
      * record is included until Sended is set and the row is saved again.
      */
-    @Override
     public List<M1_IsEmriSurrogate> getServerList(SenkronBaseActivity baseActivity) {
         try {
             QueryBuilder<M1_IsEmriSurrogate, Integer> args = getdmObject(baseActivity).queryBuilder();
@@ -594,7 +587,6 @@ public class M1_IsEmriSurrogate extends BaseObject {
      * Removes every row in the table, not only the rows for one TesisID. It returns the count from
      * TableUtils.clearTable, or 0 after a logged failure.
      */
-    @Override
     public int clearTable(SenkronBaseActivity baseActivity) {
         try {
             return TableUtils.clearTable(getdmObject(baseActivity).getConnectionSource(), M1_IsEmriSurrogate.class);
@@ -609,7 +601,6 @@ public class M1_IsEmriSurrogate extends BaseObject {
      * Persists this object through the activity's DAO. Failures are logged through HataEkle and
      * reported as false, never thrown.
      */
-    @Override
     public boolean Save(SenkronBaseActivity baseActivity) {
 
         try {
@@ -636,7 +627,6 @@ public class M1_IsEmriSurrogate extends BaseObject {
      * Same insert-or-update rule as the activity overload, but any exception is dropped without
      * logging and only the false result shows it.
      */
-    @Override
     public boolean Save(Dao<M1_IsEmriSurrogate, Integer> dm) {
         try {
 

@@ -336,7 +336,7 @@ public class Personeller extends SenkronBaseListActivity {
 
 			// Navigation happens only for a record with a positive PersonelID.
 			if (Project.islemYapilanPersonel != null
-					&& Project.islemYapilanPersonel.getPersonelID() > 0) {
+					&& ((G_PersonellerSurrogate) Project.islemYapilanPersonel).getPersonelID() > 0) {
 
 				yeniActivityeGec();
 
