@@ -20,6 +20,7 @@ public class UygulamaAcilisTest {
 
 	@Test
 	public void launcherEtkinligiAcilirVeEkraniniGosterir() throws Exception {
+		TestOrtami.yeniSurec();
 		Intent acilis = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("com.teknik.senyonet");
 		assertNotNull(acilis);
 		Class<? extends Activity> sinif = Class.forName(acilis.getComponent().getClassName()).asSubclass(Activity.class);

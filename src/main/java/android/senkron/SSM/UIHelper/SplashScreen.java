@@ -62,12 +62,13 @@ public class SplashScreen extends SenkronBaseActivity {
             queryBuilder.queryForFirst();
             PreparedQuery<G_ParametrelerSurrogate> preparedQuery = queryBuilder.prepare();
             List<G_ParametrelerSurrogate> par = Project.dmGParametre.query(preparedQuery);
+            if (par.size() > 0)
+                Project.MobilParametreler = par.get(0);
             if (par.size() > 0 && par.get(0).getBaslangicResmi() != null) {
                 ByteArrayInputStream imageStream = new ByteArrayInputStream(par.get(0).getBaslangicResmi());
                 Bitmap theImage = BitmapFactory.decodeStream(imageStream);
                 this.logoview.setImageBitmap(theImage);
                 this.programAdi.setText(par.get(0).getBaslangicEkraniAltMetin());
-                Project.MobilParametreler = par.get(0);
             } else {
                 if(Config.appID == 1){
                     this.logoview.setImageResource(R.drawable.iss_splashscreen);

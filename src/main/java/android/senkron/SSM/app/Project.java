@@ -87,6 +87,7 @@ public class Project {
 
         nfcDinleyenAktiviteler = new ArrayList<>();
         nfcDinleyenAktiviteler.add(NfcOkuma.class);
+        nfcDinleyenAktiviteler.add(GirisPinKontrolu.class);
         nfcDinleyenAktiviteler.add(Personeller.class);
         nfcDinleyenAktiviteler.add(Ekipmanlar.class);
         nfcDinleyenAktiviteler.add(M1_Ekipman.class);

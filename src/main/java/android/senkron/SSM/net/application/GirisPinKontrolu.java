@@ -186,6 +186,14 @@ public class GirisPinKontrolu extends SenkronBaseActivity {
     }
 
     @Override
+    public void onErrorResponseData(String error) {
+        super.onErrorResponseData(error);
+        // Once the user is in, a failed facility fetch moves on without the list.
+        if (Project.AktifKullanici != null && Project.AktifKullanici.getKullaniciId() > 0)
+            yeniActivityeGec();
+    }
+
+    @Override
     public void onItemSelectClick(Object theObject, View view) {
         super.onItemSelectClick(theObject, view);
         // Picking a row of the facility chooser, matched by full class name, continues into the
@@ -249,6 +257,8 @@ public class GirisPinKontrolu extends SenkronBaseActivity {
                 if (sunucudankullanicidugumleri != null && Project.AktifKullanici != null && Project.AktifKullanici.getKullaniciId() > 0) {
                     // Kullanıcıya ait düğümleri sil.
                     new G_KullaniciTesisleriSurrogate().clearTableValues(Project.AktifKullanici.getKullaniciId(), this);
+                    // The unsent default row of the last login goes too, so it is not added again.
+                    for (G_KullaniciTesisleriSurrogate eski : new G_KullaniciTesisleriSurrogate().getList(Project.AktifKullanici.getKullaniciId(), this)) eski.Delete(this);
 
                     // Stays true unless the list contains the user's own facility. An empty list
                     // always creates the default row.
