@@ -122,9 +122,10 @@ class ModuleOps {
         try { yil = Integer.parseInt(r.str("FilterYear").trim()); } catch (NumberFormatException ignored) { }
         JsonObject target = null;
         List<JsonObject> posted = rows(p, "Ekipmanlar");
-        if (!posted.isEmpty() && i(posted.get(0), "EkipmanID") > 0) target = ref("Ekipmanlar", "EkipmanID", i(posted.get(0), "EkipmanID"));
-        else if (!key.isEmpty())
-            for (JsonObject e : s.where("Ekipmanlar", x -> i(x, "TesisID") == c.tesisId)) {
+        int secili = posted.isEmpty() ? 0 : i(posted.get(0), "EkipmanID");
+        // The posted equipment, else the facility's first one; a given key must match either.
+        if (secili > 0 || !key.isEmpty())
+            for (JsonObject e : s.where("Ekipmanlar", x -> secili > 0 ? i(x, "EkipmanID") == secili : i(x, "TesisID") == c.tesisId)) {
                 String all = norm(String.join("|", s(e, "EkipmanKodu"), s(e, "EkipmanAdi"), s(e, "BolumAdi"), s(e, "SeriNo"), s(e, "NFCEtiketNo")));
                 if (all.contains(key)) { target = e; break; }
             }
@@ -221,17 +222,31 @@ class ModuleOps {
         JsonObject p = r.obj("isemirleri");
         Ctx c = s.ctxOfPayload(p);
         Map<Integer, Integer> yeniId = new HashMap<>();
-        JsonArray hata = new JsonArray();
+        JsonArray hata = new JsonArray(), kabul = new JsonArray();
+        // An order whose status moved on the server refuses a status the transitions do not allow from there.
+        Set<Integer> red = new HashSet<>();
         for (JsonObject pw : rows(p, "IsEmirleri")) {
-            int id = i(pw, "IsEmriID");
+            int id = i(pw, "IsEmriID"), durum = i(pw, "IsEmriDurumID");
             JsonObject w = id > 0 ? ref("M2_IsEmirleri", "IsEmriID", id) : newFaultOrder(pw, c);
             if (w == null) { hata.add(msg("İş emri bulunamadı: " + s(pw, "IsEmriNo"))); continue; }
+            if (id > 0 && durum > 0 && durum != i(w, "IsEmriDurumID") && s.where("M2_IsEmriDurumGecisleri",
+                    x -> i(x, "IsEmriDurumID") == i(w, "IsEmriDurumID") && i(x, "SonrakiIsEmriDurumID") == durum).isEmpty()) {
+                hata.add(msg("Durum değişikliği yapılamaz, iş emrinin durumu değişmiş: " + s(w, "IsEmriNo")));
+                red.add(id);
+                continue;
+            }
             if (id <= 0) yeniId.put(id, i(w, "IsEmriID"));
-            if (i(pw, "IsEmriDurumID") > 0) w.addProperty("IsEmriDurumID", i(pw, "IsEmriDurumID"));
+            if (durum > 0) w.addProperty("IsEmriDurumID", durum);
             copy(pw, w, "AtananPersonelID", "Yapilanlar", "BaslangicSaatiText", "BitisSaatiText", "DurumDegisiklikBaslangicSaatiText",
                     "DurumDegisiklikBitisSaatiText", "DurumDegisiklikAciklama", "AciliyetDurumu", "ArizaAciklamasi");
+            JsonObject o = woOut(w);
+            o.addProperty("LocalID", i(pw, "LocalID"));
+            kabul.add(o);
         }
         JsonArray hist = new JsonArray(), crew = new JsonArray(), mats = new JsonArray(), files = new JsonArray();
+        // The children of a refused order stay unsent on the device.
+        for (String t : new String[]{"IsEmriDurumDegisiklikleri", "IsEmriPersonelleri", "IsEmriMalzemeleri", "Dosyalar"})
+            arr(p, t).asList().removeIf(x -> x.isJsonObject() && red.contains(i(x.getAsJsonObject(), t.equals("Dosyalar") ? "MasterID" : "IsEmriID")));
         for (JsonObject ph : rows(p, "IsEmriDurumDegisiklikleri")) {
             int wid = yeniId.getOrDefault(i(ph, "IsEmriID"), i(ph, "IsEmriID"));
             JsonObject h = i(ph, "IsEmriDurumDegisiklikID") > 0 ? ref("M2_IsEmriDurumDegisiklikleri", "IsEmriDurumDegisiklikID", i(ph, "IsEmriDurumDegisiklikID"))
@@ -269,6 +284,9 @@ class ModuleOps {
         }
         for (JsonObject pm : rows(p, "IsEmriMalzemeleri")) mats.add(useMaterial(pm, yeniId.getOrDefault(i(pm, "IsEmriID"), i(pm, "IsEmriID")), c, hata));
         for (JsonObject pf : rows(p, "Dosyalar")) files.add(upload(pf, yeniId.getOrDefault(i(pf, "MasterID"), i(pf, "MasterID"))));
+        // Refused: the app keeps what it sent, saving only the accepted orders (with their LocalID) and children.
+        if (!red.isEmpty())
+            return wrap(false, "IsEmirleri", kabul, "IsEmriPersonelleri", crew, "Dosyalar", files, "HataMesajlari", hata);
         return wrap(true, "IsEmirleri", woList(woOfTesis(c.tesisId)), "IsEmriDurumDegisiklikleri", hist, "IsEmriPersonelleri", crew,
                 "IsEmriMalzemeleri", mats, "Malzemeler", s.katalog(c), "Dosyalar", files, "HataMesajlari", hata);
     }
@@ -367,7 +385,7 @@ class ModuleOps {
     Object m4Set(Req r) {
         JsonObject p = r.obj("hizmetTalepleri");
         s.ctxOfPayload(p);
-        JsonArray a = new JsonArray(), hata = msgs("");
+        JsonArray a = new JsonArray(), hata = new JsonArray();
         for (JsonObject pt : rows(p, "HizmetTalepleri")) {
             JsonObject t = ref("HizmetTalepleri", "ArizaTalepID", i(pt, "ArizaTalepID"));
             if (t == null || ref("Personeller", "PersonelID", i(pt, "PersonelID")) == null) {
@@ -380,7 +398,7 @@ class ModuleOps {
             t.addProperty("PersonelID", i(pt, "PersonelID"));
             a.add(echo("M4", m4Out(t), pt));
         }
-        return wrap(true, "HizmetTalepleri", a, "Personeller", new JsonArray(), "HataMesajlari", hata);
+        return wrap(hata.size() == 0, "HizmetTalepleri", a, "Personeller", new JsonArray(), "HataMesajlari", hata);
     }
 
     JsonObject m8Out(JsonObject t) {
@@ -418,7 +436,7 @@ class ModuleOps {
             copy(pt, t, "YapilanIsAciklamasi");
             a.add(echo("M8", m8Out(t), pt));
         }
-        return wrap(true, "Talepler", a, "TalepDurumlari", new JsonArray(), "HataMesajlari", hata);
+        return wrap(hata.size() == 0, "Talepler", a, "TalepDurumlari", new JsonArray(), "HataMesajlari", hata);
     }
 
     // ------------------------------------------------------------------------------------- M128
@@ -579,7 +597,8 @@ class ModuleOps {
         }
         for (JsonObject pf : rows(p, "Dosyalar"))
             files.add(upload(pf, i(pf, "MasterID") > 0 ? i(pf, "MasterID") : okumaByLocal.getOrDefault(i(pf, "ID"), 0)));
-        return wrap(true, "Sayaclar", sayaclar, "SayacOkumalari", okumalar, "Dosyalar", files, "HataMesajlari", hata);
+        // A refused reading refuses the upload: the app then keeps its readings to send again.
+        return wrap(hata.size() == 0, "Sayaclar", sayaclar, "SayacOkumalari", okumalar, "Dosyalar", files, "HataMesajlari", hata);
     }
 
     // ------------------------------------------------------------------------------------- M512

@@ -91,7 +91,7 @@ public class BacroundServiceWCFConnector
                 if (urlConnection.getResponseCode() == 200)
                 {
                     InputStream in = urlConnection.getInputStream();
-                    veri_string = IOUtils.toString(in);
+                    return IOUtils.toString(in);
                 }
                 else
                     throw new Exception();
@@ -105,8 +105,6 @@ public class BacroundServiceWCFConnector
                 if (urlConnection != null)
                     urlConnection.disconnect();
             }
-
-            return veri_string;
         }
         return "-1";
     }

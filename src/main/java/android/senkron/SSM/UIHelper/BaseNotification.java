@@ -8,14 +8,13 @@ import android.content.Intent;
 import android.os.Build;
 import android.senkron.SSM.app.Config;
 import android.senkron.SSM.app.Project;
-import android.senkron.SSM.net.application.GirisPinKontrolu;
 
 import androidx.core.app.NotificationCompat;
 
 import com.teknik.senyonet.R;
 
 /**
- * Posts a notification that opens acilacakAktivite, or GirisPinKontrolu when no user is active.
+ * Posts a notification that opens acilacakAktivite, or the login screen when no user is active.
  */
 public class BaseNotification {
 
@@ -45,7 +44,7 @@ public class BaseNotification {
         if (Project.AktifKullanici != null) {
             intent = new Intent(anaContext, this.acilacakAktivite);
         } else {
-            intent = new Intent(anaContext, GirisPinKontrolu.class);
+            intent = new Intent(anaContext, Project.getLoginintentClass());
         }
     }
 
@@ -60,7 +59,7 @@ public class BaseNotification {
         if (Project.AktifKullanici != null) {
             intent = new Intent(anaContext, this.acilacakAktivite);
         } else {
-            intent = new Intent(anaContext, GirisPinKontrolu.class);
+            intent = new Intent(anaContext, Project.getLoginintentClass());
         }
     }
 

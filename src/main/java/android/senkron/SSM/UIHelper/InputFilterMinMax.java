@@ -31,10 +31,12 @@ public class InputFilterMinMax implements InputFilter {
             CharSequence tempSource = source.toString().replace(",", ".");
             String sourceText = tempSource.toString();
             String destText = dest.toString();
-            // The input is always appended after dest, whatever dstart and dend are, so "12"
-            // followed by a typed "3" is checked as "123". Text that cannot be parsed, such as
-            // "-", is rejected.
-            String resultingTxt = destText + sourceText;
+            // The input replaces dest's dstart..dend, so typing "5" over a selected "1" is checked
+            // as "5". An emptied field is left to the adapter, which puts "1" back when it loses
+            // focus. Text that cannot be parsed, such as "-", is rejected.
+            String resultingTxt = destText.substring(0, dstart) + sourceText.substring(start, end) + destText.substring(dend);
+            if (resultingTxt.isEmpty())
+                return null;
             double input = Double.parseDouble(resultingTxt);
 
             if (isInRange(min, max, input))

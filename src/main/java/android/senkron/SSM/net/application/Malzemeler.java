@@ -198,14 +198,13 @@ public class Malzemeler extends SenkronBaseListActivity {
 
     @Override
     public void FormSort() {
-        final CharSequence[] secenekler = {getString(R.string.ada_gore_sirala), getString(R.string.serinoya_gore_sirala), getString(R.string.bolume_gore_sirala), getString(R.string.iptal)};
+        final CharSequence[] secenekler = {getString(R.string.ada_gore_sirala), getString(R.string.koda_gore_sirala), getString(R.string.iptal)};
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(getString(R.string.sirala));
         builder.setItems(secenekler, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int item) {
-                // Any option other than cancel reloads the list. Options with no matching branch
-                // keep the previous Project.SortFieldName.
+                // Any option other than cancel reloads the list.
                 boolean isSort = true;
 
                 if (secenekler[item].equals(getString(R.string.koda_gore_sirala))) {

@@ -140,6 +140,14 @@ public class Moduller extends SenkronBaseListActivity {
                     if (uygulama == Enums.MobilUygulamalar.İş_Emirleri) {
                         isIsEmriAktif = true;
                     }
+                    // The stock module also brings the material list (-4).
+                    if (uygulama == Enums.MobilUygulamalar.Stok_Yönetimi) {
+                        MobilUygulama malzemeler = new MobilUygulama();
+                        malzemeler.setUygulamaID(-4);
+                        malzemeler.setUygulamaAdi(getString(R.string.malzemeler));
+                        malzemeler.setUygulamaIcon(uygulama.getIcon(this));
+                        moduller.add(malzemeler);
+                    }
                 }
             }
 
@@ -288,9 +296,7 @@ public class Moduller extends SenkronBaseListActivity {
                     super.loginKontrol(new Intent(getApplicationContext(), Project.ModulintentClass));
                     break;
                 case -4:
-                    modul = new Intent(getApplicationContext(), Malzemeler.class);
-                    modul.putExtra(Malzemeler.EXTRA_KEY_ILKCALISTIRMAMI, true);
-                    super.loginKontrol(modul);
+                    super.loginKontrol(new Intent(getApplicationContext(), Malzemeler.class).putExtra(Malzemeler.EXTRA_KEY_ILKCALISTIRMAMI, true));
                     break;
                 default:
                     break;

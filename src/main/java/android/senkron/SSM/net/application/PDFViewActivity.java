@@ -71,7 +71,13 @@ public class PDFViewActivity extends SenkronBaseListActivity implements
 
 		isSaveIcon = false;
 		isSaveMenuItem = false;
+		// "New" picks another PDF file from the device.
+		isAddNewIcon = true;
+	}
 
+	@Override
+	protected void FormAddNew() {
+		pickFile();
 	}
 
 	/**
@@ -143,9 +149,11 @@ public class PDFViewActivity extends SenkronBaseListActivity implements
 				.scrollHandle(new DefaultScrollHandle(this)).spacing(10) // in dp
 				.load();
 	}
-	public void onResult(int resultCode, Intent data) {
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
 		// -1 is Activity.RESULT_OK. A cancelled pick leaves the current document shown.
-		if (resultCode == -1) {
+		if (requestCode == REQUEST_CODE && resultCode == -1) {
 			uri = data.getData();
 			displayFromUri(uri);
 		}

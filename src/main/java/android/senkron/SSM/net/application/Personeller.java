@@ -304,6 +304,8 @@ public class Personeller extends SenkronBaseListActivity {
 
 			if (secilmisPersonel == null || secilmisPersonel.getPersonelID()<=0) {
 				secilmisPersonel = null;
+				// The fields are upper-cased below, so the scanned value is too.
+				barcode = barcode.toUpperCase();
 	
 				for (G_PersonellerSurrogate item : PersonelList) {
 	

@@ -24,7 +24,6 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
@@ -70,9 +69,8 @@ public class M128_IsEmirleri extends SenkronBaseListActivity {
                 if (extras.getBoolean(M128_IsEmirleri.EXTRA_KEY_ILKCALISTIRMAMI)) {
                     isFirstOpen = true;
 
-                    // On first run, the type passed in is replaced by the M2 Islerim value.
-                    // setForm then turns any value other than Plansız into Planlı.
-                    Project.CurrentItemID = Enums.M2_IsEmriTipleri.Islerim.getValue();
+                    // On first run the list opens on the Planlı tab.
+                    Project.CurrentItemID = Enums.M128_IsEmriTipleri.Planlı.getValue();
                 }
             }
 
@@ -104,8 +102,7 @@ public class M128_IsEmirleri extends SenkronBaseListActivity {
             plansiz.setTextColor(getResources().getColor(R.color.black));
 
             Button pressedButton;
-            // Every value except Plansız, including the first-run Islerim value, falls to the else
-            // branch and is stored back as Planlı.
+            // Every value except Plansız falls to the else branch and is stored back as Planlı.
             if (Project.CurrentItemID == Enums.M128_IsEmriTipleri.Plansız.getValue()) {
                 pressedButton = (Button) findViewById(R.id.btn_M128_IsEmirleri_Plansiz);
             } else {
@@ -264,19 +261,8 @@ public class M128_IsEmirleri extends SenkronBaseListActivity {
                 List<M128_IsEmriSurrogate> row =new M128_IsEmriSurrogate().getServerList(this);
 
                 if ( row.size() > 0) {
-                    for (M128_IsEmriSurrogate data : row) {
-                        // Error messages are attached to each row before serialization so they go
-                        // out inside the JSON.
-                        data.addHataMesajlari(this);
-                    }
-                    String lists = new Gson().toJson(row);
-
-                    Map<String, String> qparams = new HashMap<>();
-
-                    qparams.put("IsEmriListesi", lists);
-
-                    APIClient.getInstance().Post_M128_SetIsEmirleri(this, qparams);
-                    showProgress(getString(R.string.veriler_gonderiliyor));
+                    // The orders go out with their equipment, answers, files and messages.
+                    M128_IsEmriSurrogate.setServerList(this);
                 } else {
                     // isFirstOpen is used up here, so a later empty upload shows the local list
                     // instead of downloading again.

@@ -113,19 +113,20 @@ public class M128_IsEmirleriDetayi extends SenkronBaseActivity {
     /** veritabanındaki eski veriyi değiştirmek için kullanılır*/
     private void setIsmri(){
         try {
-            getIsemri().setSended(false);
-            getIsemri().setBaslandi(true);
-            getIsemri().setTamamlandi(true);
+            M128_IsEmriSurrogate mIsEmri = getIsemri();
+            mIsEmri.setSended(false);
+            mIsEmri.setBaslandi(true);
+            mIsEmri.setTamamlandi(true);
 
-            for(M128_IsEmirEkipmanlariSurrogate mIsemirEkipmani : new M128_IsEmirEkipmanlariSurrogate().getList(getIsemri().getIsEmriID(),this))
+            for(M128_IsEmirEkipmanlariSurrogate mIsemirEkipmani : new M128_IsEmirEkipmanlariSurrogate().getList(mIsEmri.getIsEmriID(),this))
             {
                 if(mIsemirEkipmani.isTamamlandi() == false){
-                    getIsemri().setTamamlandi(false);
+                    mIsEmri.setTamamlandi(false);
                     break;
                 }
             }
 
-            getIsemri().Save(this);
+            mIsEmri.Save(this);
         } catch (Exception e) {
             Functions.HataEkle(e, getClass().getName() + "_setGorev", "" ,this);
         }

@@ -178,14 +178,14 @@ public class M128_IsEmriEkipmanSorulari extends SenkronBaseListActivity {
 	}
 
 	/**
-	 * Marks the current equipment completed only if every question returned for the work order is
-	 * done. It then recalculates the work order itself.
+	 * Marks the current equipment completed only if every one of its own questions is done. It then
+	 * recalculates the work order itself.
 	 */
 	private void setIsemriEkipmani() {
 		try {
 			getIsemriEkipmani().setBaslandi(true);
 			getIsemriEkipmani().setTamamlandi(true);
-			List<M128_IsEmirEkipmanSorulariSurrogate> ekipmanSorulari = getIsemriEkipmanSorulari();
+			List<M128_IsEmirEkipmanSorulariSurrogate> ekipmanSorulari = new M128_IsEmirEkipmanSorulariSurrogate().getEkipmanSorulari(getIsemri().getIsEmriID(), getIsemriEkipmani().getEkipmanID(), this);
 			for (M128_IsEmirEkipmanSorulariSurrogate item : ekipmanSorulari) {
 				if (item.isYapildi() == false) {
 					getIsemriEkipmani().setTamamlandi(false);
@@ -309,9 +309,8 @@ public class M128_IsEmriEkipmanSorulari extends SenkronBaseListActivity {
 
 						showToast(getString(R.string.kaydedildi));
 						Intent oIntent = new Intent(getApplicationContext(), M128_IsEmirleri.class);
-						// Returns to the work order list, passing the current object ID as the
-						// work order type.
-						oIntent.putExtra("extra.android.senkron.SSM.net.application.M128_KontrolYonetimi.M128_IsEmirleri.IsEmirTipi", Project.CurrentObjectID);
+						// Returns to the work order list on the tab it came from.
+						oIntent.putExtra("extra.android.senkron.SSM.net.application.M128_KontrolYonetimi.M128_IsEmirleri.IsEmirTipi", Project.CurrentItemID);
 						yeniActivityeGec(oIntent);
 					}
 				} else {

@@ -284,7 +284,7 @@ public class M128_IsEmriEkipmanlari extends SenkronBaseListActivity {
     }
 
     /**
-     * The order ends complete only if every question from getServerList is done and answered. It
+     * The order ends complete only if each of its unsent questions is done and answered. It
      * is then stamped with the end time and the active user. setCurrentServerList runs either way,
      * so an incomplete order still goes out with Tamamlandi false. An empty question list leaves
      * the order complete.
@@ -298,7 +298,7 @@ public class M128_IsEmriEkipmanlari extends SenkronBaseListActivity {
             }
             getIsemri().setTamamlandi(true);
             //SorulariKontrolEt
-            for (M128_IsEmirEkipmanSorulariSurrogate data : new M128_IsEmirEkipmanSorulariSurrogate().getServerList(this)) {
+            for (M128_IsEmirEkipmanSorulariSurrogate data : new M128_IsEmirEkipmanSorulariSurrogate().getServerList(getIsemri().getIsEmriID(), this)) {
                 // EvetHayir of 0 means unanswered, so a question that is done but unanswered still
                 // blocks completion.
                 if (data.isYapildi() && data.getEvetHayir() != 0) continue;
@@ -360,9 +360,8 @@ public class M128_IsEmriEkipmanlari extends SenkronBaseListActivity {
                         }
                         showToast(getString(R.string.kaydedildi));
                         Intent targetintent = new Intent(getApplicationContext(), M128_IsEmirleri.class);
-                        // Passes Project.CurrentObjectID as the order type expected by
-                        // M128_IsEmirleri.
-                        targetintent.putExtra("extra.android.senkron.SSM.net.application.M128_KontrolYonetimi.M128_IsEmirleri.IsEmirTipi", Project.CurrentObjectID);
+                        // Passes the list's tab (Project.CurrentItemID) back as its order type.
+                        targetintent.putExtra("extra.android.senkron.SSM.net.application.M128_KontrolYonetimi.M128_IsEmirleri.IsEmirTipi", Project.CurrentItemID);
                         yeniActivityeGec(targetintent);
                     }
                 } else {
@@ -418,7 +417,7 @@ public class M128_IsEmriEkipmanlari extends SenkronBaseListActivity {
             }
             if (getIsemri().isTamamlandi()) {
                 //SorulariKontrolEt
-                for (M128_IsEmirEkipmanSorulariSurrogate data : new M128_IsEmirEkipmanSorulariSurrogate().getServerList(this)) {
+                for (M128_IsEmirEkipmanSorulariSurrogate data : new M128_IsEmirEkipmanSorulariSurrogate().getServerList(getIsemri().getIsEmriID(), this)) {
                     // Same rule as IsEmriniTamamla: a question must be done and have a non-zero
                     // EvetHayir.
                     if (!data.isYapildi() || data.getEvetHayir() == 0) {

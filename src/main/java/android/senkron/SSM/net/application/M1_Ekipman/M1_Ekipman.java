@@ -24,7 +24,6 @@ import android.senkron.SSM.net.application.Ekipmanlar;
 import android.senkron.SSM.net.application.M1_Ekipman.Navigation.M1_EkipmanArizaListAdapter;
 import android.senkron.SSM.net.application.M1_Ekipman.Navigation.M1_EkipmanBakimListAdapter;
 import android.senkron.SSM.net.application.M1_Ekipman.Navigation.M1_EkipmanDosyaListAdapter;
-import android.senkron.SSM.net.application.M2_IsEmirleri.M2_YeniIsEmri;
 import android.senkron.SSM.net.application.R;
 import android.util.DisplayMetrics;
 import android.view.View;
@@ -98,7 +97,7 @@ public class M1_Ekipman extends SenkronBaseListActivity {
 				}
 			}
 			
-			// MasterObjectID is assigned only here. setDosyaList uses it together with
+			// MasterObjectID is assigned here and in setList. setDosyaList uses it together with
 			// BaseObjectTablo to load this equipment's files.
 			if (getEkipman() != null && getEkipman().getEkipmanID() > 0) {
 				MasterObjectID = getEkipman().getEkipmanID();
@@ -162,6 +161,7 @@ public class M1_Ekipman extends SenkronBaseListActivity {
 
     		if (getEkipman() != null && getEkipman().getEkipmanID() > 0) {
 
+    			MasterObjectID = getEkipman().getEkipmanID();
     			final TextView KoduText = (TextView) findViewById(R.id.activity_M1_Ekipman_Center_Scrool_Ekipman_EkipmanKodu_Text);
     			final TextView AdiText = (TextView) findViewById(R.id.activity_M1_Ekipman_Center_Scrool_Ekipman_EkipmanAdi_Text);
     			final TextView TuruText = (TextView) findViewById(R.id.activity_M1_Ekipman_Center_Scrool_Ekipman_EkipmanTuru_Text);
@@ -212,14 +212,12 @@ public class M1_Ekipman extends SenkronBaseListActivity {
     private void setYilSpinner () {
 
 		try {
-			String vseciliYilStr = String.valueOf(Project.CurrentItemID);
-			
 			Spinner spinner = (Spinner) findViewById(R.id.activity_M1_Ekipman_Center_Scrool_Ekipman_IsEmri_spinner);
 			List<SpinnerItem> lst = new ArrayList<>();
 			// Offers the years 2000 to 2050 inclusive, which is 51 entries.
 			for (int i = 2000; i <= 2050; i++)
 				lst.add(new SpinnerItem(i, String.valueOf(i)));
-			Functions.spinFill(this, spinner, lst, vseciliYilStr);
+			Functions.spinFill(this, spinner, lst, "");
 			Functions.SpinSel(spinner, Project.CurrentItemID);
 
 	   		spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -540,8 +538,8 @@ public class M1_Ekipman extends SenkronBaseListActivity {
 	}
     
     /**
-     * Opens the offline equipment list with BaseObjectID 0. M2_YeniIsEmri is stored in
-     * Project.Targetintent before the list is opened.
+     * Opens the offline equipment list with BaseObjectID 0. This screen is stored in
+     * Project.Targetintent before the list is opened, so the picked record comes back here.
      */
     public void EkipmanSec () {
 
@@ -549,8 +547,11 @@ public class M1_Ekipman extends SenkronBaseListActivity {
 			
 			try {
 
-				Project.Targetintent = new Intent(this, M2_YeniIsEmri.class);
+				Project.Targetintent = new Intent(this, M1_Ekipman.class);
 				Project.CurrentObjectID = 0;
+				// The record and search text shown so far give way to the one picked.
+				fEkipman = null;
+				((TextView) findViewById(R.id.activity_M1_Ekipman_Top_Filter_Text)).setText("");
 				
 				final Intent EkipmanlarIntent = new Intent(this, Ekipmanlar.class);
 				EkipmanlarIntent.putExtra("extra.android.senkron.SSM.net.application.Ekipmanlar.isOffLine", 1);

@@ -325,14 +325,15 @@ public class M256_Sayaclar extends SenkronBaseListActivity {
                         showToast(msg);
                     }
 
-                    // On the first open the download follows the upload response whether or not
-                    // the upload reported success.
-                    if (isFirstOpen) {
+                    // On the first open the download follows an accepted upload only: it clears
+                    // the local tables, so readings the server refused would be lost.
+                    if (isFirstOpen && item.isSended()) {
                         //Eğer ekran yeni açılıyorsa
                         isFirstOpen = false;
                         //Sunucudan gelen liste ile cihazdaki listeyi senkronize ediyoruz
                         getServerList();
                     } else {
+                        isFirstOpen = false;
                         //Listeyi gösteriyoruz
                         setList();
                     }
@@ -416,9 +417,8 @@ public class M256_Sayaclar extends SenkronBaseListActivity {
     //nfc kodu okundu mesajı geldiğinde yapılacaklar
     @Override
     public void nfcOkundu(String code) {
-        // setText fires the TextWatcher, which also calls setList.
+        // setText fires the TextWatcher, which runs setList.
         FilterTextView.setText(code);
-        setList();
     }
 
 
@@ -426,7 +426,6 @@ public class M256_Sayaclar extends SenkronBaseListActivity {
     @Override
     public void BarkodOkundu(String msg) {
         FilterTextView.setText(msg);
-        setList();
     }
 
 

@@ -142,9 +142,7 @@ public class M2_IsEmirleri extends SenkronBaseListActivity {
             final List<M2_IsEmriSurrogate> List = _searchSurrogate.getList(this);
             final M2_IsEmriDurumlariSurrogate durumSurrogate = new M2_IsEmriDurumlariSurrogate();
             final List<M2_IsEmriDurumlariSurrogate> durumlar = durumSurrogate.getList(this);
-            // With no local orders the adapter is not rebound, so the list view keeps whatever it
-            // was showing.
-            if (List != null && List.size() > 0) {
+            if (List != null) {
                 final List<M2_IsEmriSurrogate> gosterilecekIsemirleri = new ArrayList<>();
                 for (final M2_IsEmriSurrogate localIsemirSurrogate : List) {
                     // Tab rules: Islerim shows orders assigned to the current personnel, TumIsler
@@ -453,9 +451,9 @@ public class M2_IsEmirleri extends SenkronBaseListActivity {
                     }
                     if (!Functions.isStringNullOrEmpty(_message))
                         showToast(_message);
-                    // On the first open the upload is chained into a full download. Otherwise the
-                    // local list is rendered.
-                    if (isFirstOpen) {
+                    // On the first open an accepted upload is chained into a full download; a
+                    // refused one keeps its rows pending. Otherwise the local list is rendered.
+                    if (isFirstOpen && ResponseData.isSended()) {
                         isFirstOpen = false;
                         getServerList();
                     } else

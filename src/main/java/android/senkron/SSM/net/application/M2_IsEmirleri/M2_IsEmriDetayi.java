@@ -533,6 +533,7 @@ public class M2_IsEmriDetayi extends SenkronBaseListActivity {
                     }
                 }
             }
+            isDurumDegisti = false;
             if (!getIsEmri().isSended())
                 getIsEmri().Save(this);
             return true;
@@ -1102,7 +1103,6 @@ public class M2_IsEmriDetayi extends SenkronBaseListActivity {
                     showItemSelectList(getString(R.string.isemri_durumu_seciniz), filters);
                 }
             }
-            isDurumDegisti = true;
         }
         catch (Exception e){
             Functions.HataEkle(e, getClass().getName() + "_btn_HizliDurum_Click", "", this);

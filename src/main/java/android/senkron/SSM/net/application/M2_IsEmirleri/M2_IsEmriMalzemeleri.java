@@ -56,6 +56,7 @@ public class M2_IsEmriMalzemeleri extends SenkronBaseListActivity {
             this.isAddPhotoMenuItem=false;
             this.isPhotosIcon=false;
             this.isPhotosMenuItem=false;
+            this.isSortMenuItem=true;
         }catch (Exception ex) {
             Functions.HataEkle(ex,this.getClass().getName() + "_onCreate", "Ekran\u0131 haz\u0131rlarken olu\u015fan hatad\u0131r.", this);
         }
@@ -170,7 +171,7 @@ public class M2_IsEmriMalzemeleri extends SenkronBaseListActivity {
 
     @Override
     public void FormSort() {
-        final CharSequence[] secenekler = {getString(R.string.ada_gore_sirala), getString(R.string.serinoya_gore_sirala), getString(R.string.bolume_gore_sirala), getString(R.string.iptal)};
+        final CharSequence[] secenekler = {getString(R.string.koda_gore_sirala), getString(R.string.ada_gore_sirala), getString(R.string.iptal)};
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(getString(R.string.sirala));
         builder.setItems
@@ -274,7 +275,10 @@ public class M2_IsEmriMalzemeleri extends SenkronBaseListActivity {
                 Functions.HataEkle(ex,this.getClass().getName() + "_setServerList", "Kay\u0131tlar\u0131 sunucuya g\u00f6nderirken olu\u015fan hatad\u0131r.", this);
             }
         } else {
-            // Without internet the local saves are kept and the screen closes.
+            // Without internet the local saves are kept, the order is marked unsent so the list
+            // uploads them with it, and the screen closes.
+            getIsEmri().setSended(false);
+            getIsEmri().Save(this);
             oncekiActivityeGit();
         }
     }

@@ -1046,9 +1046,9 @@ public class M2_YeniIsEmri extends SenkronBaseListActivity {
                         TextView tb_IsEmriTarihi = (TextView) M2_YeniIsEmri.this.findViewById(R.id.activity_m2_yeniisemri_isemri_isemritarihi_text);
                         tb_IsEmriTarihi.setText(bd.getGunAyYilSaatDakika());
 
-                        // The chosen time is written to a freshly loaded copy of the record found
-                        // by CurrentObjectID. It sets both the work order date and the fault date.
-                        M2_IsEmriSurrogate isEmriGuncelle = new M2_IsEmriSurrogate().create(Project.CurrentObjectID, getHelper().getM2IsEmirleri());
+                        // The chosen time is written to the record the screen keeps, so the next
+                        // save keeps it. It sets both the work order date and the fault date.
+                        M2_IsEmriSurrogate isEmriGuncelle = getIsEmri();
                         isEmriGuncelle.setIsEmriTarihiText(bd.getGunAyYilSaatDakikaSaniye());
                         isEmriGuncelle.setArizaTarihiText(bd.getGunAyYilSaatDakikaSaniye());
                         isEmriGuncelle.Save(getHelper().getM2IsEmirleri());

@@ -201,6 +201,7 @@ public class M4_HizmetTalepleri extends SenkronBaseListActivity {
                                 }
                             }
                         }
+                    } else {
                         HataMesaji = getString(R.string.sunucuVeriIletisimHatasi);
                     }
 
@@ -215,8 +216,9 @@ public class M4_HizmetTalepleri extends SenkronBaseListActivity {
                         showToast(HataMesaji);
                     }
                     // This is the second half of the send-then-fetch chain. On first open the
-                    // fetch follows the send. Otherwise the local table is redrawn.
-                    if (isFirstOpen) {
+                    // fetch follows a successful send, so a refused one keeps the pending records.
+                    // Otherwise the local table is redrawn.
+                    if (isFirstOpen && hizmetTalepleri.isSended()) {
                         isFirstOpen = false;
                         getServerList();
                     } else {

@@ -194,6 +194,11 @@ public class M512_MalzemeTeslimAlActivity extends SenkronBaseListActivity {
         okBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // No depot has been read yet, so there is no list to take materials from.
+                if (adapter == null) {
+                    showToast("Malzeme listesi için depo nfc etketini okutunuz.");
+                    return;
+                }
 
                 if (Project.dmM512_MalzemeFisleri == null) {
                     Project.dmM512_MalzemeFisleri = getHelper().getM512_MalzemeFisleri();

@@ -190,6 +190,7 @@ public class M8_TalepDetayi extends SenkronBaseListActivity {
             }
             if (getTalep().getTalepDurumID() != siTalepDurumlariItem.ID) {
                 getTalep().setTalepDurumID(siTalepDurumlariItem.ID);
+                getTalep().setTalepDurumu(siTalepDurumlariItem.Value);
                 getTalep().setSended(false);
             }
             // The record is saved only when something marked it unsent. A record that was already
@@ -230,9 +231,10 @@ public class M8_TalepDetayi extends SenkronBaseListActivity {
     @Override
     protected boolean FormCancel() {
         try {
-            // Restores the three fields captured in onCreate and saves them. If the restore
-            // throws, the method returns false and the base cancel is not run.
+            // Restores the three fields captured in onCreate, with the status's name, and saves
+            // them. If the restore throws, the method returns false and the base cancel is not run.
             fTalep.setTalepDurumID(tmpTalepDurumu);
+            fTalep.setTalepDurumu(new M8_TalepDurumlariSurrogate().createForID(tmpTalepDurumu, this).getTalepDurumu());
             fTalep.setYapilanIsAciklamasi(tmpYapilanlar);
             fTalep.setSended(tmpSended);
             fTalep.Save(this);

@@ -191,10 +191,9 @@ public class M8_Talepler extends SenkronBaseListActivity {
                 if (data != null) {
                     String hataAciklama = "";
                     if (data.isSended()) {
-                        // On success the server's list replaces the local table. On failure only
-                        // records the server flagged as sent are saved, and the other local
-                        // records are left as they were.
-                        new M8_TaleplerSurrogate().clearTable(this);
+                        // On success the server's copies update the local rows by their LocalID.
+                        // On failure only records the server flagged as sent are saved, and the
+                        // other local records are left as they were.
                         if (data.getTalepler() != null && data.getTalepler().size() > 0) {
                             for (M8_TaleplerSurrogate t : data.getTalepler()) {
                                 t.Save(this);
@@ -220,9 +219,9 @@ public class M8_Talepler extends SenkronBaseListActivity {
                     if (!Functions.isStringNullOrEmpty(hataAciklama)) {
                         showToast(hataAciklama);
                     }
-                    // On first open a send is followed by the download, giving the order send,
-                    // then fetch, then list.
-                    if (isFirstOpen) {
+                    // On first open a successful send is followed by the download, giving the
+                    // order send, then fetch, then list. A refused send keeps the pending records.
+                    if (isFirstOpen && data.isSended()) {
                         isFirstOpen = false;
                         getServerList();
                     } else {

@@ -1,9 +1,11 @@
 package android.senkron.SSM.net.application.Navigation;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.senkron.SSM.UIHelper.Functions;
 import android.senkron.SSM.business.G_DosyaSurrogate;
+import android.senkron.SSM.net.application.ResimGostericiZoom;
 import android.senkron.SSM.net.application.R;
 import android.util.Base64;
 import android.view.LayoutInflater;
@@ -71,6 +73,14 @@ public class ResimListAdapter extends BaseAdapter {
         scrolllayout.setTag(item.getLocalID());
         btn_Sil.setTag(scrolllayout);
         img_Resim.setTag(scrolllayout);
+        // A long press opens the picture full screen, where it can be zoomed.
+        img_Resim.setOnLongClickListener(new View.OnLongClickListener() {
+            @Override
+            public boolean onLongClick(View v) {
+                context.startActivity(new Intent(context, ResimGostericiZoom.class).putExtra(ResimGostericiZoom.EXTRA_KEY_BASEOBJECTID, item.getLocalID()));
+                return true;
+            }
+        });
         return RowView;
     }
 }

@@ -113,7 +113,14 @@ public class M256_SayacOkumaDetay extends Fragment {
                     // displayed text.
                     if (editable.toString().length() != 0) {
                         double oncekiSayacDegeri = Double.parseDouble(txtOncekiSayacDegeri.getText().toString());
-                        double sayacDegeri = Double.parseDouble(txtSayacDegeri.getText().toString());
+                        double sayacDegeri;
+                        try {
+                            // A comma decimal is read as getForm reads it; an unfinished value
+                            // such as "." or "-" leaves the derived values as they are.
+                            sayacDegeri = Double.parseDouble(editable.toString().replace(",", "."));
+                        } catch (NumberFormatException ex) {
+                            return;
+                        }
                         double carpan = Double.parseDouble(txtCarpan.getText().toString());
                         // For example, a previous value of 1200 and a current value of 1350 give
                         // 150. With a multiplier of 2 the total is 300.

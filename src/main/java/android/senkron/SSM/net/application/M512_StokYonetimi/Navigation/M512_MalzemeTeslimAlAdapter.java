@@ -128,6 +128,9 @@ public class M512_MalzemeTeslimAlAdapter extends RecyclerView.Adapter<M512_Malze
         //endregion
 
         //region Kullanım miktarı değiştiğinde listede de değer değişir.
+        // A row's views are bound again after a search or a scroll and every bind adds a watcher,
+        // so the watchers write to the material the field is bound to now, not to an old position.
+        viewHolder.txtKullanimMiktari.setTag(availableMalzemeler.get(position));
 
         viewHolder.txtKullanimMiktari.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
@@ -164,7 +167,7 @@ public class M512_MalzemeTeslimAlAdapter extends RecyclerView.Adapter<M512_Malze
                 // Empty text is skipped because Double.valueOf rejects it. Miktar keeps its
                 // previous value until the field has content again.
                 if (editable.length() > 0)
-                    availableMalzemeler.get(position).setMiktar(Double.valueOf(editable.toString()));
+                    ((M512_MalzemelerSurrogate) viewHolder.txtKullanimMiktari.getTag()).setMiktar(Double.valueOf(editable.toString()));
             }
         });
 
