@@ -151,6 +151,9 @@ public class M256SayaclarTest {
 		M256_Sayaclar liste = kontrol.get();
 		alan(liste, R.id.activity_m256_sayaclar_Top_Filter_Text).setText("SY-003");
 		assertEquals("SY-003", acilanSayac(liste));
+		// coming back from the reading screen does not open it again
+		kontrol.pause().resume();
+		assertNull(shadowOf(liste).getNextStartedActivity());
 
 		TestOrtami.nfcOkut(kontrol, "4000000001");
 		assertEquals("SY-001", acilanSayac(liste));

@@ -15,7 +15,6 @@ import android.app.Activity;
 import android.os.AsyncTask;
 import android.os.Looper;
 import android.senkron.SSM.DataLayer.DALManager;
-import android.senkron.SSM.app.Project;
 import android.senkron.SSM.net.application.M512_StokYonetimi.M512_MalzemeIadeEtActivity;
 import android.senkron.SSM.net.application.M512_StokYonetimi.M512_MalzemeTeslimAlActivity;
 import android.senkron.SSM.net.application.M512_StokYonetimi.M512_StokYonetimi;
@@ -59,9 +58,6 @@ public class M512StokTest {
 	@Before
 	public void stokYonetiminiAc() throws Exception {
 		sunucu = TestOrtami.yeniSurec();
-		// The screens keep their tables' DAOs in statics, which a new process starts without.
-		Project.dmM512_MalzemeFisleri = null;
-		Project.dmM512_Malzemeler = null;
 		Moduller moduller = girisYap("ahmet", "Ahmet123", "(MRK) Merkez Bina");
 		tikla(moduller, moduller.getString(R.string.stok_yonetimi));
 		stok = sonrakiEkran(moduller, M512_StokYonetimi.class);
@@ -146,10 +142,10 @@ public class M512StokTest {
 		assertFalse(iade.get().isFinishing());
 		assertEquals(0, DALManager.getInstance(iade.get()).getM512_MalzemeFisleri().countOf());
 
-		nfcOkut(iade, MERKEZ_DEPO);
-		yanitlariBekle();
 		sec(iade.get(), 0, "2");
 		sec(iade.get(), 1, "2");
+		nfcOkut(iade, MERKEZ_DEPO);
+		yanitlariBekle();
 		iade.get().findViewById(R.id.malzeme_ekle_OK_btn).performClick();
 		bitir(iade.get(), stok.getString(R.string.m512_malzemeler_iade_edildi));
 		assertEquals(3, stokMiktari(501, 201), 0);

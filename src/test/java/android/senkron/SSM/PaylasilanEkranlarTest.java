@@ -61,7 +61,6 @@ import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -85,11 +84,6 @@ public class PaylasilanEkranlarTest {
 	@Before
 	public void yeniSurec() throws Exception {
 		sunucu = TestOrtami.yeniSurec();
-	}
-
-	@After
-	public void uyarilariAc() {
-		Project.isDisableAlert = false;
 	}
 
 	// ---- helpers

@@ -22,6 +22,7 @@ import android.senkron.SSM.app.Project;
 import android.senkron.SSM.net.application.Giris;
 import android.senkron.SSM.net.application.Moduller;
 
+import com.j256.ormlite.dao.Dao;
 import com.teknik.senyonet.R;
 
 import java.io.File;
@@ -67,6 +68,11 @@ public final class TestOrtami {
 		Project.MobilParametreler = null;
 		Project.Targetintent = null;
 		Project.isNFCUyariMesajiGosterildi = false;
+		Project.isDisableAlert = false;
+		// The screens keep their tables' DAOs in statics, which a new process starts without.
+		for (Field dao : Project.class.getFields())
+			if (Dao.class.isAssignableFrom(dao.getType()))
+				dao.set(null, null);
 		// The field devices read NFC tags.
 		ShadowNfcAdapter.setNfcHardwareExists(true);
 		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
@@ -153,7 +159,7 @@ public final class TestOrtami {
 
 	/**
 	 * Holds an NFC tag with this decimal id to the screen: the system fires the screen's foreground
-	 * dispatch, whose intent comes back to the open screen as a new intent.
+	 * dispatch, whose intent comes back to the open screen as a new intent between a pause and a resume.
 	 */
 	public static void nfcOkut(ActivityController<? extends Activity> ekran, String kartNo) throws Exception {
 		ShadowNfcAdapter nfc = shadowOf(NfcAdapter.getDefaultAdapter(ekran.get()));
@@ -161,6 +167,6 @@ public final class TestOrtami {
 		Tag tag = ReflectionHelpers.callStaticMethod(Tag.class, "createMockTag", ClassParameter.from(byte[].class, new BigInteger(kartNo).toByteArray()),
 				ClassParameter.from(int[].class, new int[0]), ClassParameter.from(Bundle[].class, new Bundle[0]), ClassParameter.from(long.class, 0L));
 		nfc.getIntent().send(ekran.get(), 0, new Intent(NfcAdapter.ACTION_TECH_DISCOVERED).putExtra(NfcAdapter.EXTRA_TAG, tag));
-		ekran.newIntent(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+		ekran.pause().newIntent(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).resume();
 	}
 }

@@ -170,6 +170,8 @@ public class M256_Sayaclar extends SenkronBaseListActivity {
             // opened.
             if (!isFirstOpen && list.size() == 1 && Functions.HandleString(filter).length() > 0) {
                 //Filtre tek bir sayaca denk geliyorsa okuma ekranı doğrudan açılıyor
+                // The filter is emptied first, so coming back to the list does not open it again.
+                FilterTextView.setText("");
                 SayacOkumayiAc(item);
             }
 
