@@ -1,5 +1,6 @@
 package android.senkron.SSM;
 
+import static android.senkron.SSM.TestOrtami.sonrakiEkranKontrol;
 import static android.senkron.SSM.TestOrtami.bekle;
 import static android.senkron.SSM.TestOrtami.girisYap;
 import static android.senkron.SSM.TestOrtami.nfcOkut;
@@ -41,7 +42,6 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -67,18 +67,10 @@ public class M128KontrolTest {
 
 	// ------------------------------------------------------------------ helpers
 
-	/** Opens the screen the given one started and keeps its controller. */
-	private static <T extends Activity> ActivityController<T> ac(Activity ekran, Class<T> sinif) {
-		Intent[] hedef = new Intent[1];
-		bekle(() -> (hedef[0] = shadowOf(ekran).getNextStartedActivity()) != null);
-		assertEquals(sinif.getName(), hedef[0].getComponent().getClassName());
-		return Robolectric.buildActivity(sinif, hedef[0]).setup();
-	}
-
 	/** The module's tile on the menu; waits for the first download. */
 	private static ActivityController<M128_IsEmirleri> listeyiAc(Moduller moduller) {
 		tikla(moduller, moduller.getString(R.string.Enums_MobilUygulamalar_Bakım_Yönetimi));
-		ActivityController<M128_IsEmirleri> liste = ac(moduller, M128_IsEmirleri.class);
+		ActivityController<M128_IsEmirleri> liste = sonrakiEkranKontrol(moduller, M128_IsEmirleri.class);
 		bekle(() -> ((RecyclerView) liste.get().findViewById(R.id.activity_m128_isemirleri_recycler_view)).getAdapter() != null);
 		return liste;
 	}
@@ -128,9 +120,9 @@ public class M128KontrolTest {
 	/** Taps the order on the list and starts it on its detail screen; returns the screen that opens. */
 	private static <T extends Activity> ActivityController<T> baslat(ActivityController<M128_IsEmirleri> liste, String ad, Class<T> sinif) {
 		satir(liste.get(), R.id.activity_m128_isemirleri_recycler_view, ad).performClick();
-		M128_IsEmirleriDetayi detay = ac(liste.get(), M128_IsEmirleriDetayi.class).get();
+		M128_IsEmirleriDetayi detay = sonrakiEkranKontrol(liste.get(), M128_IsEmirleriDetayi.class).get();
 		detay.findViewById(R.id.activity_m128_isemirleri_detayi_basla_button).performClick();
-		return ac(detay, sinif);
+		return sonrakiEkranKontrol(detay, sinif);
 	}
 
 	/** Taps Evet or Hayır on the question's row and returns the row. */
@@ -209,15 +201,15 @@ public class M128KontrolTest {
 
 		shadowOf(liste.get()).clickMenuItem(BARKOD);
 		cihazSonucu(liste.get(), new Intent().putExtra("SCAN_RESULT", "3000000001"));
-		M128_IsEmirleriDetayi detay = ac(liste.get(), M128_IsEmirleriDetayi.class).get();
+		M128_IsEmirleriDetayi detay = sonrakiEkranKontrol(liste.get(), M128_IsEmirleriDetayi.class).get();
 		assertEquals("Günlük Teknik Tur", yazi(detay.getWindow().getDecorView(), R.id.activity_m128_isemirleri_detayi_bakim_adi_text));
 
 		nfcOkut(liste, "3000000002");
-		detay = ac(liste.get(), M128_IsEmirleriDetayi.class).get();
+		detay = sonrakiEkranKontrol(liste.get(), M128_IsEmirleriDetayi.class).get();
 		assertEquals(detay.getString(R.string.baslanmadi), yazi(detay.getWindow().getDecorView(), R.id.activity_m128_isemirleri_detayi_durumu_text));
 		detay.findViewById(R.id.activity_m128_isemirleri_detayi_basla_button).performClick();
 		// Its one equipment opens at once, read by the order's own tag.
-		ac(detay, M128_IsEmriEkipmanSorulari.class);
+		sonrakiEkranKontrol(detay, M128_IsEmriEkipmanSorulari.class);
 		assertTrue(sunucudaVar("M128_IsEmirleri", "IsEmriID", 6002, "Baslandi", true));
 		senkronla(liste);
 		assertTrue(sunucudaVar("M128_IsEmirEkipmanlari", "IsEmriID", 6002, "EkipmanID", 1003, "EtiketOkutuldu", true));
@@ -230,14 +222,14 @@ public class M128KontrolTest {
 		nfcOkut(ekipmanlar, "1999999999");
 		assertEquals(ekipmanlar.get().getString(R.string.ekipmanbulunamadi), ShadowToast.getTextOfLatestToast());
 		nfcOkut(ekipmanlar, "1000000001");
-		M128_IsEmriEkipmanSorulari sorular = ac(ekipmanlar.get(), M128_IsEmriEkipmanSorulari.class).get();
+		M128_IsEmriEkipmanSorulari sorular = sonrakiEkranKontrol(ekipmanlar.get(), M128_IsEmriEkipmanSorulari.class).get();
 		assertTrue(yazi(sorular.getWindow().getDecorView(), R.id.activity_m128_isemirekipmansorulari_ekipman_text).startsWith("(KLM-01) Klima Santrali 1"));
 
 		satir(ekipmanlar.get(), R.id.activity_m128_isemri_ekipmanlari_recycler_view, "Jeneratör - JEN-01").performClick();
-		M128_IsEmriNfcAciklama aciklama = ac(ekipmanlar.get(), M128_IsEmriNfcAciklama.class).get();
+		M128_IsEmriNfcAciklama aciklama = sonrakiEkranKontrol(ekipmanlar.get(), M128_IsEmriNfcAciklama.class).get();
 		((EditText) aciklama.findViewById(R.id.activity_m128_is_emri_nfc_aciklama_aciklama_text)).setText("Etiket kırık");
 		shadowOf(aciklama).clickMenuItem(KAYDET);
-		sorular = ac(aciklama, M128_IsEmriEkipmanSorulari.class).get();
+		sorular = sonrakiEkranKontrol(aciklama, M128_IsEmriEkipmanSorulari.class).get();
 		assertTrue(yazi(sorular.getWindow().getDecorView(), R.id.activity_m128_isemirekipmansorulari_ekipman_text).startsWith("(JEN-01) Jeneratör"));
 
 		senkronla(liste);
@@ -251,7 +243,7 @@ public class M128KontrolTest {
 		ActivityController<M128_IsEmirleri> liste = listeyiAc(girisYap("ahmet", "Ahmet123", "(MRK) Merkez Bina"));
 		ActivityController<M128_IsEmriEkipmanlari> ekipmanlar = baslat(liste, "Günlük Teknik Tur", M128_IsEmriEkipmanlari.class);
 		nfcOkut(ekipmanlar, "1000000001");
-		M128_IsEmriEkipmanSorulari sorular = ac(ekipmanlar.get(), M128_IsEmriEkipmanSorulari.class).get();
+		M128_IsEmriEkipmanSorulari sorular = sonrakiEkranKontrol(ekipmanlar.get(), M128_IsEmriEkipmanSorulari.class).get();
 		cevapla(sorular, "Filtreler temiz mi?", true);
 		View satir = cevapla(sorular, "Anormal ses var mı?", false);
 		((EditText) satir.findViewById(R.id.list_item_row_m128_isemirekipmansorulari_aciklama_text)).setText("Rulman sesi geliyor");
@@ -284,7 +276,7 @@ public class M128KontrolTest {
 
 		((EditText) satir.findViewById(R.id.list_item_row_m128_isemirekipmansorulari_aciklama_text)).setText("Yakıt azaldı");
 		tikla(sorular, "Tamamla");
-		M128_IsEmirleri yeniListe = ac(sorular, M128_IsEmirleri.class).get();
+		M128_IsEmirleri yeniListe = sonrakiEkranKontrol(sorular, M128_IsEmirleri.class).get();
 		assertTrue(sunucudaVar("M128_IsEmirleri", "IsEmriID", 6003, "Tamamlandi", true, "AtananPersonelID", 101));
 		assertTrue(sunucudaVar(SORULAR, "IsEmriKontrolID", 7, "EvetHayir", -1, "Aciklama", "Yakıt azaldı"));
 		assertEquals(yeniListe.getColor(R.color.white), ((Button) yeniListe.findViewById(R.id.btn_M128_IsEmirleri_Plansiz)).getCurrentTextColor());
@@ -303,12 +295,12 @@ public class M128KontrolTest {
 		ActivityController<M128_IsEmriEkipmanlari> ekipmanlar = baslat(liste, "Su Baskını Sonrası Kontrol", M128_IsEmriEkipmanlari.class);
 		for (String[] ekipman : new String[][] { { "2000000001", "Pompa motoru kuru mu?" }, { "2000000002", "Panel arıza ışığı sönük mü?" } }) {
 			nfcOkut(ekipmanlar, ekipman[0]);
-			M128_IsEmriEkipmanSorulari sorular = ac(ekipmanlar.get(), M128_IsEmriEkipmanSorulari.class).get();
+			M128_IsEmriEkipmanSorulari sorular = sonrakiEkranKontrol(ekipmanlar.get(), M128_IsEmriEkipmanSorulari.class).get();
 			cevapla(sorular, ekipman[1], true);
 			tikla(sorular, "Tamamla");
 		}
 		tikla(ekipmanlar.get(), "Tamamla");
-		M128_IsEmirleri yeniListe = ac(ekipmanlar.get(), M128_IsEmirleri.class).get();
+		M128_IsEmirleri yeniListe = sonrakiEkranKontrol(ekipmanlar.get(), M128_IsEmirleri.class).get();
 		assertTrue(sunucudaVar("M128_IsEmirleri", "IsEmriID", 6005, "Tamamlandi", true));
 		// Back on the Plansız tab, where the other order still waits.
 		bekle(() -> ((RecyclerView) yeniListe.findViewById(R.id.activity_m128_isemirleri_recycler_view)).getAdapter() != null);

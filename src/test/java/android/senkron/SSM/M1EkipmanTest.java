@@ -1,12 +1,13 @@
 package android.senkron.SSM;
 
+import static android.senkron.SSM.TestOrtami.sonrakiEkranKontrol;
+import static android.senkron.SSM.TestOrtami.menudenSec;
 import static android.senkron.SSM.TestOrtami.bekle;
 import static android.senkron.SSM.TestOrtami.girisYap;
 import static android.senkron.SSM.TestOrtami.sonrakiEkran;
 import static android.senkron.SSM.TestOrtami.tikla;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -15,7 +16,6 @@ import android.senkron.SSM.net.application.Ekipmanlar;
 import android.senkron.SSM.net.application.M1_Ekipman.M1_Ekipman;
 import android.senkron.SSM.net.application.M1_Ekipman.M1_IsEmri;
 import android.senkron.SSM.net.application.Moduller;
-import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -31,7 +31,6 @@ import java.time.LocalDate;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -55,9 +54,7 @@ public class M1EkipmanTest {
 	private M1_Ekipman ekipmanEkrani() {
 		Moduller moduller = girisYap("ahmet", "Ahmet123", "(MRK) Merkez Bina");
 		tikla(moduller, moduller.getString(R.string.Enums_MobilUygulamalar_Ekipman));
-		Intent[] hedef = new Intent[1];
-		bekle(() -> (hedef[0] = shadowOf(moduller).getNextStartedActivity()) != null);
-		ekran = Robolectric.buildActivity(M1_Ekipman.class, hedef[0]).setup();
+		ekran = sonrakiEkranKontrol(moduller, M1_Ekipman.class);
 		// the first open loads the facility's equipment
 		bekle(() -> !ShadowDialog.getLatestDialog().isShowing());
 		return ekran.get();
@@ -194,16 +191,5 @@ public class M1EkipmanTest {
 		ListView liste = m1.findViewById(listeId);
 		liste.getAdapter().getView(0, null, liste).findViewById(ikonId).performClick();
 		return sonrakiEkran(m1, M1_IsEmri.class);
-	}
-
-	/** Taps the toolbar or overflow menu entry with this title. */
-	private static void menudenSec(Activity a, String baslik) {
-		Menu menu = shadowOf(a).getOptionsMenu();
-		for (int i = 0; i < menu.size(); i++)
-			if (baslik.contentEquals(menu.getItem(i).getTitle())) {
-				a.onOptionsItemSelected(menu.getItem(i));
-				return;
-			}
-		fail("Menüde yok: " + baslik);
 	}
 }

@@ -1,5 +1,6 @@
 package android.senkron.SSM;
 
+import static android.senkron.SSM.TestOrtami.sonrakiEkranKontrol;
 import static android.senkron.SSM.TestOrtami.bekle;
 import static android.senkron.SSM.TestOrtami.girisYap;
 import static android.senkron.SSM.TestOrtami.listedenSec;
@@ -52,7 +53,6 @@ import java.util.function.BooleanSupplier;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -81,14 +81,6 @@ public class M2IsEmirleriTest {
 
 	// ------------------------------------------------------------------ screens
 
-	/** Opens the screen the given one started, as a controller so it can be paused and resumed. */
-	private static <T extends Activity> ActivityController<T> ac(Activity ekran, Class<T> sinif) {
-		Intent[] hedef = new Intent[1];
-		bekle(() -> (hedef[0] = shadowOf(ekran).getNextStartedActivity()) != null);
-		assertEquals(sinif.getName(), hedef[0].getComponent().getClassName());
-		return Robolectric.buildActivity(sinif, hedef[0]).setup();
-	}
-
 	/** Back on a screen after the one above it closed: the system resumes it. */
 	private static void donus(ActivityController<?> ekran) {
 		ekran.pause().resume();
@@ -98,7 +90,7 @@ public class M2IsEmirleriTest {
 	private M2_IsEmirleri liste() {
 		moduller = girisYap("ahmet", "Ahmet123", "(MRK) Merkez Bina");
 		tikla(moduller, "İş Emirleri");
-		liste = ac(moduller, M2_IsEmirleri.class);
+		liste = sonrakiEkranKontrol(moduller, M2_IsEmirleri.class);
 		bekle(() -> !satirlar().isEmpty());
 		return liste.get();
 	}
@@ -107,7 +99,7 @@ public class M2IsEmirleriTest {
 	private ActivityController<M2_IsEmriDetayi> detay(String no) {
 		tikla(liste.get(), "Tüm İşler");
 		satir(no).performClick();
-		ActivityController<M2_IsEmriDetayi> d = ac(liste.get(), M2_IsEmriDetayi.class);
+		ActivityController<M2_IsEmriDetayi> d = sonrakiEkranKontrol(liste.get(), M2_IsEmriDetayi.class);
 		bekle(() -> !(boolean) ReflectionHelpers.getField(d.get(), "isFirstOpen"));
 		return d;
 	}
@@ -122,7 +114,7 @@ public class M2IsEmirleriTest {
 
 	/** Picks a person on the staff picker the screen opened, and returns to the screen. */
 	private static void personelSec(ActivityController<?> ekran, String adSoyad) {
-		Personeller secici = ac(ekran.get(), Personeller.class).get();
+		Personeller secici = sonrakiEkranKontrol(ekran.get(), Personeller.class).get();
 		listeSatiri(secici, R.id.lst_Personeller_Listesi, R.id.activity_personel_row_personel_text, adSoyad).performClick();
 		assertNotNull(shadowOf(secici).getNextStartedActivity());
 		donus(ekran);
@@ -351,7 +343,7 @@ public class M2IsEmirleriTest {
 		((EditText) d2.get().findViewById(R.id.activity_m2_isemri_detay_isemri_yapilanlar_text)).setText("Yanlış kayıt");
 		// Opening the staff picker stores the form; backing out of it and cancelling undoes that.
 		d2.get().btn_IsEmriPersoneli_Add_Click(null);
-		ac(d2.get(), Personeller.class).get().finish();
+		sonrakiEkranKontrol(d2.get(), Personeller.class).get().finish();
 		donus(d2);
 		shadowOf(d2.get()).clickMenuItem(IPTAL);
 		assertTrue(d2.get().isFinishing());
@@ -405,7 +397,7 @@ public class M2IsEmirleriTest {
 		liste();
 		ActivityController<M2_IsEmriDetayi> d = detay("IE-7002");
 		d.get().btn_IsemriMalzemeEkle_Click(null);
-		M2_IsEmriMalzemeleri m = ac(d.get(), M2_IsEmriMalzemeleri.class).get();
+		M2_IsEmriMalzemeleri m = sonrakiEkranKontrol(d.get(), M2_IsEmriMalzemeleri.class).get();
 		EditText miktar = malzemeMiktari(m, "(MLZ-002)");
 		miktar.setText("5");
 		assertEquals("2.0", miktar.getText().toString());
@@ -438,7 +430,7 @@ public class M2IsEmirleriTest {
 	public void yeniArizaIsEmriEksikAlanlaReddedilirKaydedilenSunucuyaVeListeyeGider() {
 		moduller = girisYap("ahmet", "Ahmet123", "(MRK) Merkez Bina");
 		tikla(moduller, "Hızlı Oluştur");
-		ActivityController<M2_YeniIsEmri> c = ac(moduller, M2_YeniIsEmri.class);
+		ActivityController<M2_YeniIsEmri> c = sonrakiEkranKontrol(moduller, M2_YeniIsEmri.class);
 		M2_YeniIsEmri y = c.get();
 		bekle(() -> !(boolean) ReflectionHelpers.getField(y, "isFirstOpen"));
 		kaydetReddedilir(y, R.string.ekipman_seciniz);
@@ -471,7 +463,7 @@ public class M2IsEmirleriTest {
 		assertNotNull(sunucuEkibi(7103, 101));
 
 		tikla(moduller, "İş Emirleri");
-		liste = ac(moduller, M2_IsEmirleri.class);
+		liste = sonrakiEkranKontrol(moduller, M2_IsEmirleri.class);
 		bekle(() -> !satirlar().isEmpty());
 		tikla(liste.get(), "Hizmet");
 		assertEquals(asList("IE-7002", "IE-7004", "IE-7103"), satirlar());
@@ -538,7 +530,7 @@ public class M2IsEmirleriTest {
 		ActivityController<M2_IsEmriDetayi> d = detay("IE-7002");
 		cevrimdisi(d.get(), true);
 		d.get().btn_IsemriMalzemeEkle_Click(null);
-		M2_IsEmriMalzemeleri m = ac(d.get(), M2_IsEmriMalzemeleri.class).get();
+		M2_IsEmriMalzemeleri m = sonrakiEkranKontrol(d.get(), M2_IsEmriMalzemeleri.class).get();
 		malzemeMiktari(m, "(MLZ-001)").setText("3");
 		shadowOf(m).clickMenuItem(KAYDET);
 		assertTrue(m.isFinishing());
@@ -560,7 +552,7 @@ public class M2IsEmirleriTest {
 		liste();
 		ActivityController<M2_IsEmriDetayi> d = detay("IE-7002");
 		d.get().btn_IsemriMalzemeEkle_Click(null);
-		M2_IsEmriMalzemeleri m = ac(d.get(), M2_IsEmriMalzemeleri.class).get();
+		M2_IsEmriMalzemeleri m = sonrakiEkranKontrol(d.get(), M2_IsEmriMalzemeleri.class).get();
 		assertEquals(asList("(MLZ-001)", "(MLZ-002)", "(MLZ-004)"), siralaVeOku(m, "Koda göre sırala"));
 		assertEquals(asList("(MLZ-001)", "(MLZ-004)", "(MLZ-002)"), siralaVeOku(m, "Ada göre sırala"));
 	}

@@ -1,5 +1,6 @@
 package android.senkron.SSM;
 
+import static android.senkron.SSM.TestOrtami.sonrakiEkranKontrol;
 import static android.senkron.SSM.TestOrtami.bekle;
 import static android.senkron.SSM.TestOrtami.girisYap;
 import static android.senkron.SSM.TestOrtami.tikla;
@@ -9,7 +10,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.senkron.SSM.business.M8_TalepYonetimi_Models.M8_TaleplerSurrogate;
@@ -39,7 +39,6 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -64,14 +63,6 @@ public class M4M8TaleplerTest {
 	}
 
 	// ------------------------------------------------------------------ helpers
-
-	/** Opens the screen the given one started and keeps its controller, so the test can come back to it. */
-	private static <T extends Activity> ActivityController<T> ac(Activity ekran, Class<T> sinif) {
-		Intent[] hedef = new Intent[1];
-		bekle(() -> (hedef[0] = shadowOf(ekran).getNextStartedActivity()) != null);
-		assertEquals(sinif.getName(), hedef[0].getComponent().getClassName());
-		return Robolectric.buildActivity(sinif, hedef[0]).setup();
-	}
 
 	/** The user is back on this screen: the one above it closed. */
 	private static void geriDon(ActivityController<?> ekran) {
@@ -126,7 +117,7 @@ public class M4M8TaleplerTest {
 
 	private ActivityController<M4_HizmetTalepleri> m4Liste() {
 		tikla(moduller, "Hizmet Talepleri");
-		ActivityController<M4_HizmetTalepleri> liste = ac(moduller, M4_HizmetTalepleri.class);
+		ActivityController<M4_HizmetTalepleri> liste = sonrakiEkranKontrol(moduller, M4_HizmetTalepleri.class);
 		bekle(() -> !atananlar(liste).isEmpty());
 		return liste;
 	}
@@ -143,14 +134,14 @@ public class M4M8TaleplerTest {
 		for (View s : satirlar(liste.get(), R.id.activity_m4_hizmetalepleri_litesi))
 			if (no.equals(yazi(s, R.id.activity_m4_hizmetalepleri_row_talepno_text)))
 				s.findViewById(R.id.activity_m4_hizmetalepleri_row_layout).performClick();
-		return ac(liste.get(), M4_HizmetTalepDetay.class);
+		return sonrakiEkranKontrol(liste.get(), M4_HizmetTalepDetay.class);
 	}
 
 	/** Opens the request, picks the person in the staff picker and saves. */
 	private static void personelAta(ActivityController<M4_HizmetTalepleri> liste, String no, String personel) {
 		ActivityController<M4_HizmetTalepDetay> detay = m4Ac(liste, no);
 		detay.get().findViewById(R.id.activity_m4_hizmetalepdetay_personel_text).performClick();
-		Personeller secici = ac(detay.get(), Personeller.class).get();
+		Personeller secici = sonrakiEkranKontrol(detay.get(), Personeller.class).get();
 		tikla(secici, personel);
 		bekle(() -> shadowOf(secici).getNextStartedActivity() != null);
 		geriDon(detay);
@@ -218,7 +209,7 @@ public class M4M8TaleplerTest {
 
 	private ActivityController<M8_Talepler> m8Liste() {
 		tikla(moduller, "Talep Yönetimi");
-		ActivityController<M8_Talepler> liste = ac(moduller, M8_Talepler.class);
+		ActivityController<M8_Talepler> liste = sonrakiEkranKontrol(moduller, M8_Talepler.class);
 		bekle(() -> !durumlar(liste).isEmpty());
 		return liste;
 	}
@@ -235,7 +226,7 @@ public class M4M8TaleplerTest {
 		for (View s : satirlar(liste.get(), R.id.activity_m8_talepler_litesi))
 			if (bolum.equals(yazi(s, R.id.list_item_row_m8_talepler_blokbolum_text)))
 				s.findViewById(R.id.list_item_row_m8_talepler_row_layout).performClick();
-		return ac(liste.get(), M8_TalepDetayi.class);
+		return sonrakiEkranKontrol(liste.get(), M8_TalepDetayi.class);
 	}
 
 	/** Picks the status in the chooser and types the work done. */

@@ -1,5 +1,7 @@
 package android.senkron.SSM;
 
+import static android.senkron.SSM.TestOrtami.menudenSec;
+import static android.senkron.SSM.TestOrtami.sonrakiEkranKontrol;
 import static android.senkron.SSM.TestOrtami.bekle;
 import static android.senkron.SSM.TestOrtami.bul;
 import static android.senkron.SSM.TestOrtami.girisYap;
@@ -40,9 +42,7 @@ import android.senkron.SSM.net.application.M2_IsEmirleri.M2_IsEmirleri;
 import android.senkron.SSM.net.application.M2_IsEmirleri.M2_IsEmriDetayi;
 import android.senkron.SSM.net.application.M2_IsEmirleri.M2_YeniIsEmri;
 import android.senkron.SSM.UIHelper.AbstractDateTimePickerAction;
-import android.view.MenuItem;
 import android.view.View;
-import android.widget.CalendarView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -64,10 +64,8 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -103,14 +101,7 @@ public class PaylasilanEkranlarTest {
 		isEmri.btn_Barcode_Click(null);
 		barkodOkut(isEmri, "JEN-01");
 		isEmri.btn_IsEmriPersoneli_Add_Click(null);
-		return kontrolcu(isEmri, Personeller.class);
-	}
-
-	private static <T extends Activity> ActivityController<T> kontrolcu(Activity ekran, Class<T> beklenen) {
-		final Intent[] hedef = new Intent[1];
-		bekle(() -> (hedef[0] = shadowOf(ekran).getNextStartedActivity()) != null);
-		assertEquals(beklenen.getName(), hedef[0].getComponent().getClassName());
-		return Robolectric.buildActivity(beklenen, hedef[0]).setup();
+		return sonrakiEkranKontrol(isEmri, Personeller.class);
 	}
 
 	/** The scanner app the screen asked for answers with this code. */
@@ -152,23 +143,9 @@ public class PaylasilanEkranlarTest {
 		fail("Listede yok: " + metin);
 	}
 
-	/** Taps the toolbar or menu entry with this title. */
-	private static void menuSec(Activity ekran, String baslik) {
-		RoboMenu menu = new RoboMenu(ekran);
-		ekran.onCreateOptionsMenu(menu);
-		for (int i = 0; i < menu.size(); i++) {
-			MenuItem item = menu.getItem(i);
-			if (item.isVisible() && baslik.contentEquals(item.getTitle())) {
-				ekran.onOptionsItemSelected(item);
-				return;
-			}
-		}
-		fail("Menüde yok: " + baslik);
-	}
-
 	/** Opens the sort dialog and picks the option with this text. */
 	private static void sirala(Activity ekran, int secenek) {
-		menuSec(ekran, ekran.getString(R.string.sirala));
+		menudenSec(ekran, ekran.getString(R.string.sirala));
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		CharSequence[] secenekler = shadowOf(dialog).getItems();
 		for (int i = 0; i < secenekler.length; i++)
@@ -199,7 +176,7 @@ public class PaylasilanEkranlarTest {
 		sunucu.data().getAsJsonArray("Personeller").add(JsonParser.parseString(
 				"{PersonelID:106,TesisID:1,SicilNo:'S100',TCKimlikNo:'',AdiSoyadi:'Zeynep Ak',NFCEtiketNo:'',Departman:'Bilgi İşlem'}"));
 		Personeller secici = ekibePersonelSecici().get();
-		menuSec(secici, "Yenile");
+		menudenSec(secici, "Yenile");
 		bekle(() -> satirlar(secici, R.id.lst_Personeller_Listesi, R.id.activity_personel_row_personel_text).contains("Zeynep Ak"));
 		// Ayşe Kaya of the other facility came with the refresh but is not listed.
 		assertEquals(6, secici.getHelper().getPersonel().countOf());
@@ -242,9 +219,9 @@ public class PaylasilanEkranlarTest {
 				"{EkipmanID:1004,EkipmanKodu:'BYL-01',EkipmanAdi:'Boyler',TesisID:1,SeriNo:'SN0900',BolumAdi:'Teras',NFCEtiketNo:''}"));
 		M2_YeniIsEmri isEmri = yeniIsEmri();
 		isEmri.btn_Ekipman_Click(null);
-		ActivityController<Ekipmanlar> kontrolcu = kontrolcu(isEmri, Ekipmanlar.class);
+		ActivityController<Ekipmanlar> kontrolcu = sonrakiEkranKontrol(isEmri, Ekipmanlar.class);
 		Ekipmanlar secici = kontrolcu.get();
-		menuSec(secici, "Yenile");
+		menudenSec(secici, "Yenile");
 		bekle(() -> satirlar(secici, R.id.lst_Ekipmanlar_Listesi, R.id.activity_ekipman_row_ekipman_text).contains("(BYL-01) Boyler"));
 		sirala(secici, R.string.serinoya_gore_sirala);
 		assertEquals(asList("SN0900", "SN1001", "SN1002", "SN1003"), satirlar(secici, R.id.lst_Ekipmanlar_Listesi, R.id.activity_ekipman_row_SeriNo_Text));
@@ -281,13 +258,13 @@ public class PaylasilanEkranlarTest {
 	@Test
 	public void cekilenFotografSayilirListelenirVeSilinir() {
 		M2_YeniIsEmri isEmri = yeniIsEmri();
-		menuSec(isEmri, "Fotoğraf Ekle");
+		menudenSec(isEmri, "Fotoğraf Ekle");
 		Intent kamera = shadowOf(isEmri).getNextStartedActivity();
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, kamera.getAction());
 		shadowOf(isEmri).receiveResult(kamera, Activity.RESULT_OK, new Intent().putExtra("data", Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888)));
 		assertEquals("1", ((TextView) isEmri.getSupportActionBar().getCustomView().findViewById(R.id.title_PhotoCounter)).getText().toString());
 
-		menuSec(isEmri, "Fotoğraflar");
+		menudenSec(isEmri, "Fotoğraflar");
 		ResimGosterici resimler = sonrakiEkran(isEmri, ResimGosterici.class);
 		ListView liste = resimler.findViewById(R.id.lst_ResimGosterici_Listesi);
 		assertEquals(1, liste.getAdapter().getCount());
@@ -306,7 +283,7 @@ public class PaylasilanEkranlarTest {
 		M2_IsEmriDetayi detay = sonrakiEkran(isEmirleri, M2_IsEmriDetayi.class);
 		// The header counts the order's files once its details have come from the server.
 		bekle(() -> ((TextView) detay.getSupportActionBar().getCustomView().findViewById(R.id.title_PhotoCounter)).getText().length() > 0);
-		menuSec(detay, "Fotoğraflar");
+		menudenSec(detay, "Fotoğraflar");
 		return sonrakiEkran(detay, ResimGosterici.class);
 	}
 
@@ -352,7 +329,7 @@ public class PaylasilanEkranlarTest {
 		File dosya = new File(pdfEkrani.getCacheDir(), "secilen.pdf");
 		Files.write(dosya.toPath(), pdf);
 		shadowOf(pdfEkrani.getApplication()).grantPermissions(PDFViewActivity.READ_EXTERNAL_STORAGE);
-		menuSec(pdfEkrani, "Yeni");
+		menudenSec(pdfEkrani, "Yeni");
 		Intent secici = shadowOf(pdfEkrani).getNextStartedActivity();
 		assertEquals(Intent.ACTION_GET_CONTENT, secici.getAction());
 		shadowOf(pdfEkrani).receiveResult(secici, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(dosya)));
@@ -367,7 +344,7 @@ public class PaylasilanEkranlarTest {
 		tikla(moduller, moduller.getString(R.string.ayarlar));
 		Ayarlar ayarlar = sonrakiEkran(moduller, Ayarlar.class);
 		tikla(ayarlar, ayarlar.getString(R.string.title_activity_nfc_okuma));
-		ActivityController<NfcOkuma> okuma = kontrolcu(ayarlar, NfcOkuma.class);
+		ActivityController<NfcOkuma> okuma = sonrakiEkranKontrol(ayarlar, NfcOkuma.class);
 		TestOrtami.nfcOkut(okuma, "3054198761");
 		assertEquals("3054198761", metin(okuma.get(), R.id.txt_nfcOkuma_Value));
 	}

@@ -33,6 +33,7 @@ import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowNfcAdapter;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
@@ -100,12 +101,17 @@ public final class TestOrtami {
 
 	/** Waits for the screen the given one starts next and opens it as the system would. */
 	public static <T extends Activity> T sonrakiEkran(Activity ekran, Class<T> beklenen) {
+		return sonrakiEkranKontrol(ekran, beklenen).get();
+	}
+
+	/** The same, keeping the screen's controller so a test can pause, resume or hand it intents. */
+	public static <T extends Activity> ActivityController<T> sonrakiEkranKontrol(Activity ekran, Class<T> beklenen) {
 		final Intent[] hedef = new Intent[1];
 		bekle(() -> (hedef[0] = shadowOf(ekran).getNextStartedActivity()) != null);
 		assertNotNull(hedef[0].getComponent());
 		if (!beklenen.getName().equals(hedef[0].getComponent().getClassName()))
 			fail("Beklenen " + beklenen.getName() + ", açılan " + hedef[0].getComponent().getClassName());
-		return Robolectric.buildActivity(beklenen, hedef[0]).setup().get();
+		return Robolectric.buildActivity(beklenen, hedef[0]).setup();
 	}
 
 	/** Finds the shown view with this text and taps it, or its nearest clickable parent. */
@@ -168,5 +174,17 @@ public final class TestOrtami {
 				ClassParameter.from(int[].class, new int[0]), ClassParameter.from(Bundle[].class, new Bundle[0]), ClassParameter.from(long.class, 0L));
 		nfc.getIntent().send(ekran.get(), 0, new Intent(NfcAdapter.ACTION_TECH_DISCOVERED).putExtra(NfcAdapter.EXTRA_TAG, tag));
 		ekran.pause().newIntent(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).resume();
+	}
+
+	/** Taps the toolbar or overflow menu entry with this title. */
+	public static void menudenSec(Activity ekran, String baslik) {
+		RoboMenu menu = new RoboMenu(ekran);
+		ekran.onCreateOptionsMenu(menu);
+		for (int i = 0; i < menu.size(); i++)
+			if (menu.getItem(i).isVisible() && baslik.contentEquals(menu.getItem(i).getTitle())) {
+				ekran.onOptionsItemSelected(menu.getItem(i));
+				return;
+			}
+		fail("Menüde yok: " + baslik);
 	}
 }
