@@ -1,5 +1,6 @@
 package android.senkron.SSM;
 
+import static android.senkron.SSM.TestOrtami.yanitlariBekle;
 import static android.senkron.SSM.TestOrtami.sonrakiEkranKontrol;
 import static android.senkron.SSM.TestOrtami.bekle;
 import static android.senkron.SSM.TestOrtami.girisYap;
@@ -110,6 +111,7 @@ public class M2IsEmirleriTest {
 		assertTrue(d.get().isFinishing());
 		donus(liste);
 		bekle(sunucudaGorulen);
+		yanitlariBekle();
 	}
 
 	/** Picks a person on the staff picker the screen opened, and returns to the screen. */

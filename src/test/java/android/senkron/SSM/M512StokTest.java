@@ -1,5 +1,6 @@
 package android.senkron.SSM;
 
+import static android.senkron.SSM.TestOrtami.yanitlariBekle;
 import static android.senkron.SSM.TestOrtami.bekle;
 import static android.senkron.SSM.TestOrtami.girisYap;
 import static android.senkron.SSM.TestOrtami.nfcOkut;
@@ -12,7 +13,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.AsyncTask;
 import android.os.Looper;
 import android.senkron.SSM.DataLayer.DALManager;
 import android.senkron.SSM.net.application.M512_StokYonetimi.M512_MalzemeIadeEtActivity;
@@ -80,13 +80,6 @@ public class M512StokTest {
 	}
 
 	/** Lets every request already sent come back and be handled (the app's requests run one after another). */
-	private static void yanitlariBekle() {
-		boolean[] bitti = {false};
-		AsyncTask.SERIAL_EXECUTOR.execute(() -> bitti[0] = true);
-		bekle(() -> bitti[0]);
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
 	private double stokMiktari(int malzeme, int adres) {
 		double t = 0;
 		for (JsonElement e : sunucu.data().getAsJsonArray("Stok"))

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.nfc.NfcAdapter;
+import android.os.AsyncTask;
 import android.nfc.Tag;
 import android.os.Bundle;
 import android.os.Looper;
@@ -186,5 +187,18 @@ public final class TestOrtami {
 				return;
 			}
 		fail("Menüde yok: " + baslik);
+	}
+
+	/**
+	 * Waits until the app's requests, and the ones their replies start, have come back and been
+	 * handled: the requests run one after another on AsyncTask's serial executor.
+	 */
+	public static void yanitlariBekle() {
+		for (int tur = 0; tur < 5; tur++) {
+			boolean[] bitti = {false};
+			AsyncTask.SERIAL_EXECUTOR.execute(() -> bitti[0] = true);
+			bekle(() -> bitti[0]);
+		}
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 }
