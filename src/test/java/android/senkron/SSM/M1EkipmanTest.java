@@ -1,5 +1,6 @@
 package android.senkron.SSM;
 
+import static android.senkron.SSM.TestOrtami.yanitlariBekle;
 import static android.senkron.SSM.TestOrtami.sonrakiEkranKontrol;
 import static android.senkron.SSM.TestOrtami.menudenSec;
 import static android.senkron.SSM.TestOrtami.bekle;
@@ -140,6 +141,7 @@ public class M1EkipmanTest {
 		menudenSec(m1, "Kaydet");
 		// ASN-01 in the stand-in's store
 		bekle(() -> "3000000003".equals(sunucu.data().getAsJsonArray("Ekipmanlar").get(2).getAsJsonObject().get("NFCEtiketNo").getAsString()));
+		yanitlariBekle();
 
 		etiketDugmesi.performClick();
 		ara(m1, "klm", "KLM-01");

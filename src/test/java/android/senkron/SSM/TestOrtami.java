@@ -89,8 +89,11 @@ public final class TestOrtami {
 		// Robolectric's clock stands still, so the real time is counted in steps of 20 ms.
 		for (int adim = 0; adim < 750; adim++) {
 			shadowOf(Looper.getMainLooper()).idle();
-			if (kosul.getAsBoolean())
-				return;
+			// The stand-in changes its store under its own lock, so a condition never sees half a request.
+			synchronized (sunucu) {
+				if (kosul.getAsBoolean())
+					return;
+			}
 			try {
 				Thread.sleep(20);
 			} catch (InterruptedException e) {
