@@ -117,6 +117,14 @@ public class M128KontrolTest {
 		bekle(() -> ((RecyclerView) liste.get().findViewById(R.id.activity_m128_isemirleri_recycler_view)).getAdapter() != onceki);
 	}
 
+	/** The toolbar's Yenile online: what waits goes up, then the list comes down again. */
+	private static void yenile(ActivityController<M128_IsEmirleri> liste) {
+		Object onceki = ((RecyclerView) liste.get().findViewById(R.id.activity_m128_isemirleri_recycler_view)).getAdapter();
+		TestOrtami.menudenSec(liste.get(), "Yenile");
+		bekle(() -> ((RecyclerView) liste.get().findViewById(R.id.activity_m128_isemirleri_recycler_view)).getAdapter() != onceki);
+		TestOrtami.yanitlariBekle();
+	}
+
 	/** Taps the order on the list and starts it on its detail screen; returns the screen that opens. */
 	private static <T extends Activity> ActivityController<T> baslat(ActivityController<M128_IsEmirleri> liste, String ad, Class<T> sinif) {
 		satir(liste.get(), R.id.activity_m128_isemirleri_recycler_view, ad).performClick();
@@ -183,11 +191,24 @@ public class M128KontrolTest {
 		assertEquals(liste.get().getString(R.string.tamamlandi), yazi(bitti, R.id.list_item_row_m128_isemirleri_status_text));
 		assertEquals(liste.get().getColor(R.color.material_green_300),
 				((ColorDrawable) bitti.findViewById(R.id.list_item_row_m128_isemirleri_status_color).getBackground()).getColor());
+		// Yenile with no connection keeps the list as it is.
+		TestOrtami.menudenSec(liste.get(), "Yenile");
+		assertEquals(asList("Jeneratör Arıza Sonrası Kontrol", "Asansör Günlük Kontrol"), adlar(liste.get()));
 
-		// Back online, the answers go up before the list comes down; the done order leaves it.
+		// Back online, Yenile sends the answers before the list comes down. While the server
+		// refuses the order it stays on the device; once taken, the done order leaves the list.
 		internet(true);
-		senkronla(liste);
-		assertEquals(asList("Günlük Teknik Tur"), adlar(liste.get()));
+		JsonObject sunucudaki;
+		synchronized (sunucu) {
+			sunucudaki = sunucu.data().getAsJsonArray("M128_IsEmirleri").remove(1).getAsJsonObject();
+		}
+		yenile(liste);
+		assertEquals(asList("Jeneratör Arıza Sonrası Kontrol", "Asansör Günlük Kontrol"), adlar(liste.get()));
+		synchronized (sunucu) {
+			sunucu.data().getAsJsonArray("M128_IsEmirleri").add(sunucudaki);
+		}
+		yenile(liste);
+		assertEquals(asList("Jeneratör Arıza Sonrası Kontrol"), adlar(liste.get()));
 		assertTrue(sunucudaVar("M128_IsEmirleri", "IsEmriID", 6002, "Tamamlandi", true));
 		assertTrue(sunucudaVar(SORULAR, "IsEmriKontrolID", 5, "Yapildi", true, "EvetHayir", 1));
 		assertTrue(sunucudaVar(SORULAR, "IsEmriKontrolID", 6, "Yapildi", true, "EvetHayir", 1));
@@ -243,13 +264,21 @@ public class M128KontrolTest {
 		ActivityController<M128_IsEmirleri> liste = listeyiAc(girisYap("ahmet", "Ahmet123", "(MRK) Merkez Bina"));
 		ActivityController<M128_IsEmriEkipmanlari> ekipmanlar = baslat(liste, "Günlük Teknik Tur", M128_IsEmriEkipmanlari.class);
 		nfcOkut(ekipmanlar, "1000000001");
-		M128_IsEmriEkipmanSorulari sorular = sonrakiEkranKontrol(ekipmanlar.get(), M128_IsEmriEkipmanSorulari.class).get();
+		ActivityController<M128_IsEmriEkipmanSorulari> kontrol = sonrakiEkranKontrol(ekipmanlar.get(), M128_IsEmriEkipmanSorulari.class);
+		M128_IsEmriEkipmanSorulari sorular = kontrol.get();
 		cevapla(sorular, "Filtreler temiz mi?", true);
 		View satir = cevapla(sorular, "Anormal ses var mı?", false);
 		((EditText) satir.findViewById(R.id.list_item_row_m128_isemirekipmansorulari_aciklama_text)).setText("Rulman sesi geliyor");
 		satir.findViewById(R.id.list_item_row_m128_isemirekipmansorulari_detail_camera_button).performClick();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		// The camera covers the screen until the photo comes back; then the question's row counts it.
+		kontrol.pause();
 		cihazSonucu(sorular, new Intent().putExtra("data", Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888)));
+		kontrol.resume();
+		TextView fotograflar = satir(sorular, R.id.activity_m128_isemirekipmansorulari_recycler_view, "Anormal ses var mı?")
+				.findViewById(R.id.list_item_row_m128_isemirekipmansorulari_detail_photo_count_text);
+		assertEquals(View.VISIBLE, fotograflar.getVisibility());
+		assertEquals("1", fotograflar.getText().toString());
 		tikla(sorular, "Tamamla");
 		assertTrue(sorular.isFinishing());
 

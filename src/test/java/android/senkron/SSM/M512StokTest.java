@@ -113,15 +113,27 @@ public class M512StokTest {
 		RecyclerView rv = liste(teslim.get());
 		assertEquals(4, rv.getAdapter().getItemCount());
 		rv.scrollBy(0, 10000);
-		((EditText) teslim.get().findViewById(R.id.txt_M2_HasereKontrol_rapor_malzeme_ekle_field)).setText("kayis");
-		shadowOf(Looper.getMainLooper()).idle();
+		ara(teslim.get(), "sigorta");
 		assertEquals(1, rv.getAdapter().getItemCount());
+		sec(teslim.get(), 0, "7");
+		// The next search shows another material in the same row, with its own selection.
+		ara(teslim.get(), "kablo");
+		View satir = rv.findViewHolderForAdapterPosition(0).itemView;
+		assertFalse(((CheckBox) satir.findViewById(R.id.chk_m512_malzeme_sec)).isChecked());
+		assertEquals(View.GONE, satir.findViewById(R.id.lyt_m512_kullanim_miktari).getVisibility());
 		// erased, then typed
-		sec(teslim.get(), 0, "").append("20");
+		sec(teslim.get(), 0, "").append("25");
 		teslim.get().findViewById(R.id.malzeme_ekle_OK_btn).performClick();
 		bitir(teslim.get(), stok.getString(R.string.m512_malzemeler_teslim_alindi));
-		assertEquals(0, stokMiktari(502, 401), 0);
-		assertEquals(22, stokMiktari(502, 201), 0);
+		assertEquals(33, stokMiktari(504, 402), 0);
+		assertEquals(13, stokMiktari(504, 201), 0);
+		assertEquals(275, stokMiktari(503, 402), 0);
+		assertEquals(25, stokMiktari(503, 201), 0);
+	}
+
+	private static void ara(Activity ekran, String metin) {
+		((EditText) ekran.findViewById(R.id.txt_M2_HasereKontrol_rapor_malzeme_ekle_field)).setText(metin);
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	@Test
@@ -153,6 +165,7 @@ public class M512StokTest {
 		tikla(teslim.get(), "Listele");
 		yanitlariBekle();
 		sec(teslim.get(), 1, "3");
+		sec(teslim.get(), 0, "2");
 		teslim.get().findViewById(R.id.malzeme_ekle_OK_btn).performClick();
 		bitir(teslim.get(), stok.getString(R.string.m512_malzemeler_teslim_alindi));
 
@@ -163,11 +176,17 @@ public class M512StokTest {
 		tikla(fisler, "1");
 		M512_MalzemeTeslimAlActivity fis = sonrakiEkran(fisler, M512_MalzemeTeslimAlActivity.class);
 		yanitlariBekle();
-		View satir = liste(fis).findViewHolderForAdapterPosition(0).itemView;
-		assertEquals(": V Kayışı A-42", ((TextView) satir.findViewById(R.id.lbl_m512_malzeme_adi)).getText().toString());
-		CheckBox secili = satir.findViewById(R.id.chk_m512_malzeme_sec);
-		assertTrue(secili.isChecked());
-		assertFalse(secili.isEnabled());
+		// The slip's lines come first, each with its own quantity.
+		liste(fis).measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+		liste(fis).layout(0, 0, 480, 2000);
+		for (int i = 0; i < 2; i++) {
+			View satir = liste(fis).findViewHolderForAdapterPosition(i).itemView;
+			assertEquals(i == 0 ? ": Filtre 24x24" : ": V Kayışı A-42", ((TextView) satir.findViewById(R.id.lbl_m512_malzeme_adi)).getText().toString());
+			assertEquals(i == 0 ? "2" : "3", ((EditText) satir.findViewById(R.id.txt_m512_malzeme_miktari)).getText().toString());
+			CheckBox secili = satir.findViewById(R.id.chk_m512_malzeme_sec);
+			assertTrue(secili.isChecked());
+			assertFalse(secili.isEnabled());
+		}
 		assertFalse(fis.findViewById(R.id.malzeme_ekle_OK_btn).isEnabled());
 	}
 }

@@ -167,8 +167,11 @@ public class PaylasilanEkranlarTest {
 	public void secilenPersonelIsEmriEkibineEklenir() {
 		ActivityController<Personeller> secici = ekibePersonelSecici();
 		tikla(secici.get(), "Fatma Şahin");
-		M2_YeniIsEmri isEmri = sonrakiEkran(secici.get(), M2_YeniIsEmri.class);
-		assertNotNull(bul(isEmri.getWindow().getDecorView(), "Fatma Şahin"));
+		ActivityController<M2_YeniIsEmri> isEmri = sonrakiEkranKontrol(secici.get(), M2_YeniIsEmri.class);
+		assertNotNull(bul(isEmri.get().getWindow().getDecorView(), "Fatma Şahin"));
+		// Coming back to the order from another screen adds nobody again and ends nobody's time.
+		isEmri.pause().resume();
+		assertFalse(ShadowToast.showedToast(" 'Fatma Şahin' " + isEmri.get().getString(R.string.personel_bitis_saati_guncellendi)));
 	}
 
 	@Test

@@ -215,8 +215,8 @@ public class M128_IsEmriSurrogate extends BaseObject {
         return new ArrayList<>();
     }
     /**
-     * Only orders already sent or completed are removed. Unsent, incomplete work stays on the
-     * device. Returns 1 when the loop finishes and 0 after a logged error.
+     * Only orders already sent are removed. Unsent work, completed or not, stays on the device
+     * until the server takes it. Returns 1 when the loop finishes and 0 after a logged error.
      */
     public int clearTableValues(SenkronBaseActivity activity)
     {
@@ -224,7 +224,7 @@ public class M128_IsEmriSurrogate extends BaseObject {
         {
             for(M128_IsEmriSurrogate entity : getList(activity))
             {
-                if(entity.isSended() || entity.isTamamlandi())
+                if(entity.isSended())
                 {
                     // Child rows go first, all keyed by IsEmriID: question files under the
                     // ISEMRIEKIPMANSORUSU code, then questions, then equipment. The order row

@@ -240,20 +240,20 @@ public class M128_IsEmirleri extends SenkronBaseListActivity {
     }
 
     /**
-     * The selection and the whole local work-order table are cleared before the base refresh runs.
+     * The selection is cleared before the base refresh runs. The refresh sends what waits first,
+     * and getServerList then replaces the local list.
      */
     @Override
     protected void FormRefresh() {
         Project.islemYapilanIsEmri = null;
         Project.islemYapilanIsEmriEkipman = null;
-        new M128_IsEmriSurrogate().clearTableValues(this);
         super.FormRefresh();
     }
 
     /**
-     * The upload must come first, because getServerList empties the local table. When there is
-     * nothing to post, a download happens only on first open, and otherwise the local list is
-     * shown.
+     * The upload must come first, because getServerList replaces the local table's sent rows.
+     * When there is nothing to post, a download happens only on first open, and otherwise the
+     * local list is shown.
      */
     private void setServerList() {
         if (chekInternet()) {
@@ -282,8 +282,8 @@ public class M128_IsEmirleri extends SenkronBaseListActivity {
 
     public void getServerList() {
         try {
-            // The table is emptied before the request, so only rows from this response end up
-            // stored.
+            // Sent rows are removed before the request, so they are replaced by this response;
+            // rows still waiting to be sent stay.
             new M128_IsEmriSurrogate().clearTableValues(this);
 
             Project.AktifKullanici.addNewHataMesajlari(this);

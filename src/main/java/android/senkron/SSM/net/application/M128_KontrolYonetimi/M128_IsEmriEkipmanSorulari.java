@@ -73,6 +73,16 @@ public class M128_IsEmriEkipmanSorulari extends SenkronBaseListActivity {
 	}
 
 	/**
+	 * This screen counts photos on the question rows, so a photo taken for the selected question
+	 * updates its row.
+	 */
+	@Override
+	protected void setFileCount() {
+		super.setFileCount();
+		setCurrentIsemriEkipmanSorusu();
+	}
+
+	/**
 	 * Shows only questions of the selected equipment. A blank filter shows all of them, otherwise
 	 * the question text must contain the filter, ignoring case. A new adapter is built on every
 	 * call. A null source list leaves the current list unchanged.

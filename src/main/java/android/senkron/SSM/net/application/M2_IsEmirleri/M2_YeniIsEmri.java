@@ -153,6 +153,8 @@ public class M2_YeniIsEmri extends SenkronBaseListActivity {
                             setStartNFC();
                         }
                     }
+                    // Cleared so a later setForm does not apply the pick again.
+                    Project.islemYapilanPersonel = null;
                 }
                 // setEkipman saves the equipment, clears Project.islemYapilanEkipman and calls
                 // setForm again. The nested call fills the form, and the rest of this body then

@@ -25,6 +25,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -113,13 +114,15 @@ public class M512_MalzemeTeslimAlAdapter extends RecyclerView.Adapter<M512_Malze
         //region Seçim Değiştiğinde olacak Event.
 
         viewHolder.chkMalzemeSec.setOnClickListener(M512_MalzemeTeslimAlAdapter.this);
-        // A material that already has a local record starts out selected, green and with its
-        // quantity row visible.
+        // A material that already has a local record starts out selected. A reused row shows the
+        // selection, colour and quantity row of the material bound to it now.
         if (availableMalzemeler.get(position).getLocalMalzemeID() > 0) {
             selectedMalzemeler.add(availableMalzemeler.get(position));
-            changeColorForEvent(true, viewHolder);
-            viewHolder.chkMalzemeSec.setChecked(true);
         }
+        boolean secili = selectedMalzemeler.contains(availableMalzemeler.get(position));
+        viewHolder.chkMalzemeSec.setChecked(secili);
+        viewHolder.contentBody.setBackgroundColor(secili ? malzemeAdded : normalBodyColor);
+        viewHolder.lyt_m512_kullanim_miktari.setVisibility(secili ? View.VISIBLE : View.GONE);
 
         //endregion
 
@@ -177,6 +180,9 @@ public class M512_MalzemeTeslimAlAdapter extends RecyclerView.Adapter<M512_Malze
         // 1 ve en fazla stok miktarı kadar
         viewHolder.txtKullanimMiktari.setFilters(new InputFilter[]{new InputFilterMinMax(1, availableMalzemeler.get(position).getStokMiktari().doubleValue())});
         //endregion
+
+        // Set after the tag and the filter, so the watchers and the limit are this material's.
+        viewHolder.txtKullanimMiktari.setText(BigDecimal.valueOf(availableMalzemeler.get(position).getMiktar()).stripTrailingZeros().toPlainString());
 
     }
 
