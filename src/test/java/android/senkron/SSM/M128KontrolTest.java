@@ -78,8 +78,7 @@ public class M128KontrolTest {
 	/** The rows of a list as the screen lays them out. */
 	private static List<View> satirlar(Activity ekran, int listeId) {
 		RecyclerView r = ekran.findViewById(listeId);
-		r.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-		r.layout(0, 0, 480, 4000);
+		TestOrtami.yerlestir(r);
 		List<View> l = new ArrayList<>();
 		for (int i = 0; r.getAdapter() != null && i < r.getChildCount(); i++)
 			l.add(r.getChildAt(i));
@@ -112,17 +111,19 @@ public class M128KontrolTest {
 
 	/** Taps the Planlı tab online: what waits goes up, then the list comes down again. */
 	private static void senkronla(ActivityController<M128_IsEmirleri> liste) {
-		Object onceki = ((RecyclerView) liste.get().findViewById(R.id.activity_m128_isemirleri_recycler_view)).getAdapter();
-		sekme(liste, R.id.btn_M128_IsEmirleri_Planli);
-		bekle(() -> ((RecyclerView) liste.get().findViewById(R.id.activity_m128_isemirleri_recycler_view)).getAdapter() != onceki);
+		listeGelince(liste, () -> sekme(liste, R.id.btn_M128_IsEmirleri_Planli));
 	}
 
-	/** The toolbar's Yenile online: what waits goes up, then the list comes down again. */
+	/** The toolbar's Yenile online, which syncs as the tab does. */
 	private static void yenile(ActivityController<M128_IsEmirleri> liste) {
+		listeGelince(liste, () -> TestOrtami.menudenSec(liste.get(), "Yenile"));
+	}
+
+	/** Does what starts a sync and waits until the list that comes down is shown. */
+	private static void listeGelince(ActivityController<M128_IsEmirleri> liste, Runnable baslat) {
 		Object onceki = ((RecyclerView) liste.get().findViewById(R.id.activity_m128_isemirleri_recycler_view)).getAdapter();
-		TestOrtami.menudenSec(liste.get(), "Yenile");
+		baslat.run();
 		bekle(() -> ((RecyclerView) liste.get().findViewById(R.id.activity_m128_isemirleri_recycler_view)).getAdapter() != onceki);
-		TestOrtami.yanitlariBekle();
 	}
 
 	/** Taps the order on the list and starts it on its detail screen; returns the screen that opens. */

@@ -177,8 +177,7 @@ public class M512StokTest {
 		M512_MalzemeTeslimAlActivity fis = sonrakiEkran(fisler, M512_MalzemeTeslimAlActivity.class);
 		yanitlariBekle();
 		// The slip's lines come first, each with its own quantity.
-		liste(fis).measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-		liste(fis).layout(0, 0, 480, 2000);
+		TestOrtami.yerlestir(liste(fis));
 		for (int i = 0; i < 2; i++) {
 			View satir = liste(fis).findViewHolderForAdapterPosition(i).itemView;
 			assertEquals(i == 0 ? ": Filtre 24x24" : ": V Kayışı A-42", ((TextView) satir.findViewById(R.id.lbl_m512_malzeme_adi)).getText().toString());

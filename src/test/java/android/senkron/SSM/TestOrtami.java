@@ -23,6 +23,8 @@ import android.senkron.SSM.app.Project;
 import android.senkron.SSM.net.application.Giris;
 import android.senkron.SSM.net.application.Moduller;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.j256.ormlite.dao.Dao;
 import com.teknik.senyonet.R;
 
@@ -178,6 +180,12 @@ public final class TestOrtami {
 				ClassParameter.from(int[].class, new int[0]), ClassParameter.from(Bundle[].class, new Bundle[0]), ClassParameter.from(long.class, 0L));
 		nfc.getIntent().send(ekran.get(), 0, new Intent(NfcAdapter.ACTION_TECH_DISCOVERED).putExtra(NfcAdapter.EXTRA_TAG, tag));
 		ekran.pause().newIntent(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).resume();
+	}
+
+	/** Lays a list out on a tall screen, so its rows have views whether or not a phone shows them. */
+	public static void yerlestir(RecyclerView liste) {
+		liste.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+		liste.layout(0, 0, 480, 4000);
 	}
 
 	/** Taps the toolbar or overflow menu entry with this title. */
