@@ -7,6 +7,7 @@ import java.io.BufferedInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStreamWriter;
+import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -87,6 +88,8 @@ public class SenkronRemoteServiceManager extends AsyncTask<Void, Integer, String
                     catch(SQLException e)
                     {
                         e.printStackTrace();
+                        if (mErrorListener != null)
+                            mErrorListener.onErrorResponse(e.getMessage());
                     }
                 }
             }
@@ -172,7 +175,7 @@ public class SenkronRemoteServiceManager extends AsyncTask<Void, Integer, String
         {
             params_string = "?";
             for (Map.Entry<String, String> entry : this.params.entrySet())
-                params_string += entry.getKey() + "=" + entry.getValue() + "&";
+                params_string += encodeParam(entry.getKey()) + "=" + encodeParam(entry.getValue()) + "&";
 
             params_string = params_string.substring(0, params_string.length() - 1);
         }
@@ -184,9 +187,6 @@ public class SenkronRemoteServiceManager extends AsyncTask<Void, Integer, String
         try
         {
             tic = System.currentTimeMillis();
-
-            if(!url.contains("GetLisans"))
-                params_string = URLEncoder.encode(params_string, "utf-8");
 
             url = url + params_string;
             URL permalink = new URL(url);
@@ -244,6 +244,18 @@ public class SenkronRemoteServiceManager extends AsyncTask<Void, Integer, String
                 } catch (IOException closeException) {
                     closeException.printStackTrace();
                 }
+        }
+    }
+
+    private String encodeParam(String value)
+    {
+        String s = String.valueOf(value);
+        if (url.contains("GetLisans"))
+            return s;
+        try {
+            return URLEncoder.encode(s, "utf-8");
+        } catch (UnsupportedEncodingException e) {
+            return s;
         }
     }
 }
