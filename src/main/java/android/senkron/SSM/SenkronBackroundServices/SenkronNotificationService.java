@@ -78,6 +78,13 @@ public final class SenkronNotificationService extends Service {
 
 	}
 
+	@Override
+	public void onDestroy() {
+		timer.cancel();
+		timer2.cancel();
+		super.onDestroy();
+	}
+
 	//Backround services for M2 notifications.
 	private void backroundTask() {
 		try {
@@ -89,7 +96,7 @@ public final class SenkronNotificationService extends Service {
 				params.put("KullaniciID", Integer.toString(kullaniciID));
 				params.put("TesisID", Integer.toString(tesisID));
 
-				wcfDonus = wcfConnector.httpPost(Config.sunucu("http://service.example:83") + "/MobileService/Rest/Get_M2_GetIsEmirleriSayisi", 0,params, 20000);
+				String wcfDonus = wcfConnector.httpPost(Config.sunucu("http://service.example:83") + "/MobileService/Rest/Get_M2_GetIsEmirleriSayisi", 0,params, 20000);
 
 				int isEmirlerSayisi = Integer.parseInt(wcfDonus.replace("\n", ""));
 
