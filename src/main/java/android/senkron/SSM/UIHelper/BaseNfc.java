@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.nfc.NfcAdapter;
 import android.nfc.Tag;
+import android.os.Build;
 import android.senkron.SSM.app.Project;
 
 /**
@@ -59,7 +60,8 @@ public class BaseNfc {
         // SINGLE_TOP sends the tag to the running activity instead of starting a new copy.
         intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 
-        PendingIntent pendingIntent = PendingIntent.getActivity(anaContext, 0, intent, 0);
+        int pendingFlags = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_MUTABLE : 0;
+        PendingIntent pendingIntent = PendingIntent.getActivity(anaContext, 0, intent, pendingFlags);
         IntentFilter[] intentFilters = new IntentFilter[]{new IntentFilter() };
 
         intentFilters[0].addAction(NfcAdapter.ACTION_TECH_DISCOVERED);
