@@ -91,7 +91,7 @@ public class BaseNotification {
 
         // intentId is the request code. FLAG_CANCEL_CURRENT cancels an earlier PendingIntent with
         // the same code, so an older notification's tap stops working.
-        pendingIntent = PendingIntent.getActivity(anaContext, intentId, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+        pendingIntent = PendingIntent.getActivity(anaContext, intentId, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         // Vibration and priority set here apply before API 26, where channels do not exist.
         NotificationCompat.Builder builder = new NotificationCompat.Builder(anaContext, CHANNEL_ID)
                 .setContentTitle(anaContext.getString(baslikResourceId))
@@ -107,7 +107,7 @@ public class BaseNotification {
         }
         builder.setContentIntent(pendingIntent);
         builder.setAutoCancel(true);
-        builder.setDefaults(NotificationCompat.DEFAULT_ALL);
+        builder.setDefaults(NotificationCompat.DEFAULT_ALL & ~NotificationCompat.DEFAULT_VIBRATE);
 
         NotificationManager notificationManager =
                 (NotificationManager) anaContext.getSystemService(Context.NOTIFICATION_SERVICE);
