@@ -83,6 +83,16 @@ public class CustomDialogFragment extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState){
         View v = inflater.inflate(R.layout.dialog_fragment, container);
 
+        if (savedInstanceState != null) {
+            baslikString = savedInstanceState.getString("baslikString");
+            mesajString = savedInstanceState.getString("mesajString");
+            buton1Title = savedInstanceState.getString("buton1Title");
+            buton2Title = savedInstanceState.getString("buton2Title");
+            bttnTag = savedInstanceState.getString("bttnTag");
+            buttonCift = (Boolean) savedInstanceState.getSerializable("buttonCift");
+            metniOrtala = (Boolean) savedInstanceState.getSerializable("metniOrtala");
+        }
+
         Window window = getDialog().getWindow();
         Window window2 = getActivity().getWindow();
 
@@ -144,6 +154,18 @@ public class CustomDialogFragment extends DialogFragment {
             b1.setVisibility(View.VISIBLE);
         }
         return v;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("baslikString", baslikString);
+        outState.putString("mesajString", mesajString);
+        outState.putString("buton1Title", buton1Title);
+        outState.putString("buton2Title", buton2Title);
+        outState.putString("bttnTag", bttnTag);
+        outState.putSerializable("buttonCift", buttonCift);
+        outState.putSerializable("metniOrtala", metniOrtala);
     }
 
 }
