@@ -40,7 +40,7 @@ public class InputFilterMinMax implements InputFilter {
             double input = Double.parseDouble(resultingTxt);
 
             if (isInRange(min, max, input))
-                return null;
+                return sourceText.equals(source.toString()) ? null : sourceText.substring(start, end);
         } catch (NumberFormatException nfe) {
 
         }
