@@ -95,6 +95,7 @@ public class SplashScreen extends SenkronBaseActivity {
             splashTread.start();
         } catch (Exception ex) {
             Functions.HataEkle(ex, "LocaldenParametrelerAlinirkenHataOlustu_"+CurrentResponse.queryTag, "", SplashScreen.this);
+            SplashScreen.this.loginKontrol(new Intent(SplashScreen.this.getApplicationContext(), Project.ModulintentClass));
         }
     }
 	
