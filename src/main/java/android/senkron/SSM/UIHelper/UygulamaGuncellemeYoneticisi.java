@@ -85,23 +85,32 @@ public final class UygulamaGuncellemeYoneticisi{
 						String apkYolu = Project.MobilParametreler.getUpdateApkURL();
 						URL url = new URL(apkYolu);
 						HttpURLConnection connection = (HttpURLConnection) url.openConnection();
-						connection.setRequestMethod("GET");
-						connection.connect();
+						try {
+							connection.setRequestMethod("GET");
+							connection.connect();
 
-						File SDCardRoot = new File(APKNINKAYDEDILECEGIDOSYAYOLU);
-						SDCardRoot.mkdirs();
-						File file = new File(SDCardRoot, "SSMMobile.apk");
-						FileOutputStream fileOutput = new FileOutputStream(file);
-						InputStream inputStream = connection.getInputStream();
+							File SDCardRoot = new File(APKNINKAYDEDILECEGIDOSYAYOLU);
+							SDCardRoot.mkdirs();
+							File file = new File(SDCardRoot, "SSMMobile.apk");
+							FileOutputStream fileOutput = new FileOutputStream(file);
+							try {
+								InputStream inputStream = connection.getInputStream();
+								try {
+									byte[] buffer = new byte[10000];
+									int bufferLength = 0;
 
-						byte[] buffer = new byte[10000];
-						int bufferLength = 0;
-
-						while ((bufferLength = inputStream.read(buffer)) != -1) {
-							fileOutput.write(buffer, 0, bufferLength);
+									while ((bufferLength = inputStream.read(buffer)) != -1) {
+										fileOutput.write(buffer, 0, bufferLength);
+									}
+								} finally {
+									inputStream.close();
+								}
+							} finally {
+								fileOutput.close();
+							}
+						} finally {
+							connection.disconnect();
 						}
-						fileOutput.close();
-						inputStream.close();
 					}
 				}
 				catch (Exception ex)
