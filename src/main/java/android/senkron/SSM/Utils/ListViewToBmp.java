@@ -67,8 +67,11 @@ public final class ListViewToBmp {
 
 		destination.createNewFile();
 		FileOutputStream fo = new FileOutputStream(destination);
-		fo.write(bytes.toByteArray());
-		fo.close();
+		try {
+			fo.write(bytes.toByteArray());
+		} finally {
+			fo.close();
+		}
 		return destination.getPath();
 	}
 
