@@ -1,6 +1,7 @@
 package android.senkron.SSM.Utils;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 
 public final class ObjectCopier {
 
@@ -12,6 +13,9 @@ public final class ObjectCopier {
 	private static void copyFields(Object src, Object dest, Class<?> cls) {
 		Field[] declaredFields = cls.getDeclaredFields();
 		for (Field field : declaredFields) {
+			if (Modifier.isStatic(field.getModifiers())) {
+				continue;
+			}
 			field.setAccessible(true);
 			copyFieldValue(src, dest, field);
 		}
