@@ -37,13 +37,18 @@ public class BaseObject implements Serializable, IBaseObject,Comparable<BaseObje
     //BaseObject nesnesi içindeki değişkenlerin adı JsonObject içindeki değişken isimleriyle aynı olmalıdır.
     @Override
     public String toJson() {
-        // Clears the attached view so it is not serialized. Any toJson or toString call loses the
-        // tag as a side effect.
+        // Clears the attached view so it is not serialized, and puts it back once the JSON is
+        // built.
+        Object tag = getTag();
         setTag(null);
-        // The replacements run over the whole JSON text, keys included, and fromJson never
-        // reverses them. For example, "Işık" becomes "I&s&ik", and space, no-break space, space is
-        // removed entirely.
-        return BaseGsonBuilder.nesneYarat().toJson(this, this.getClass()).replace("ºC", "&&C").replace("ç", "&c").replace("Ç", "&C").replace("ğ", "&g").replace("Ğ", "&G").replace("ı", "&i").replace("İ", "&I").replace("ö", "&o").replace("Ö", "&O").replace("ş", "&s").replace("Ş", "&S").replace("ü", "&u").replace("Ü", "&U").replace(" \u00a0 ","");
+        try {
+            // The replacements run over the whole JSON text, keys included, and fromJson never
+            // reverses them. For example, "Işık" becomes "I&s&ik", and space, no-break space,
+            // space is removed entirely.
+            return BaseGsonBuilder.nesneYarat().toJson(this, this.getClass()).replace("ºC", "&&C").replace("ç", "&c").replace("Ç", "&C").replace("ğ", "&g").replace("Ğ", "&G").replace("ı", "&i").replace("İ", "&I").replace("ö", "&o").replace("Ö", "&O").replace("ş", "&s").replace("Ş", "&S").replace("ü", "&u").replace("Ü", "&U").replace(" \u00a0 ","");
+        } finally {
+            setTag(tag);
+        }
     }
 
     @Override
@@ -60,8 +65,8 @@ public class BaseObject implements Serializable, IBaseObject,Comparable<BaseObje
 
     @Override
     public int compareTo(BaseObject other) {
-        // Orders by the full toString text, which is the JSON unless a subclass overrides it. Both
-        // objects lose their Tag through toJson. A null other throws NullPointerException.
+        // Orders by the full toString text, which is the JSON unless a subclass overrides it.
+        // A null other throws NullPointerException.
         return (this.toString().compareTo(other.toString()));
     }
 }
