@@ -270,12 +270,21 @@ public class G_PersonellerSurrogate extends BaseObject {
         G_PersonellerSurrogate personel = (G_PersonellerSurrogate) another;
 
         if (Project.SortFieldName.equals("AdSoyad"))
-            result = getAdiSoyadi().compareTo(personel.getAdiSoyadi());
+            result = compareText(getAdiSoyadi(), personel.getAdiSoyadi());
         else if (Project.SortFieldName.equals("SicilNo"))
-            result = getSicilNo().compareTo(personel.getSicilNo());
+            result = compareText(getSicilNo(), personel.getSicilNo());
         else if (Project.SortFieldName.equals("Departman"))
-            result = getDepartman().compareTo(personel.getDepartman());
+            result = compareText(getDepartman(), personel.getDepartman());
 
         return result;
+    }
+
+    /**
+     * Null değerler en başa sıralanır.
+     */
+    private static int compareText(String a, String b) {
+        if (a == null) return b == null ? 0 : -1;
+        if (b == null) return 1;
+        return a.compareTo(b);
     }
 }
