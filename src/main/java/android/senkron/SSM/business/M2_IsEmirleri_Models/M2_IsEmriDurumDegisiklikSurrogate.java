@@ -159,7 +159,7 @@ public class M2_IsEmriDurumDegisiklikSurrogate extends BaseObject {
 
     /**
      * Returns the first row that matches the personnel ID or the given number in any of the three
-     * other columns. On a SQL error it returns a new unsaved instance, not null.
+     * other columns. On any query error it returns a new unsaved instance, not null.
      */
     public M2_IsEmriDurumDegisiklikSurrogate getIsEmriPersonelPersoneli(SenkronBaseActivity activity, int personelID, String rfidNo) {
         QueryBuilder<M2_IsEmriDurumDegisiklikSurrogate, Integer> builder = getdmObject(activity).queryBuilder();
@@ -171,7 +171,7 @@ public class M2_IsEmriDurumDegisiklikSurrogate extends BaseObject {
                     .or().eq("TCKimlikNo", rfidNo);
             M2_IsEmriDurumDegisiklikSurrogate obj = builder.queryForFirst();
             return obj;
-        } catch (SQLException e) {
+        } catch (Exception e) {
             Functions.HataEkle(e, this.getClass().getName() + "_getIsEmriPersonelPersoneli", "Kayıtları veri tabanından alırken oluşan hatadır.", activity);
             return new M2_IsEmriDurumDegisiklikSurrogate();
         }
