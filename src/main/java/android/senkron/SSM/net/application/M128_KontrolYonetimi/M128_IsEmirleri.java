@@ -154,9 +154,9 @@ public class M128_IsEmirleri extends SenkronBaseListActivity {
                     boolean isEkle=(Project.CurrentItemID==Enums.M128_IsEmriTipleri.Planlı.getValue() && row.getAtananPersonelID()==0) ||
                             (Project.CurrentItemID==Enums.M128_IsEmriTipleri.Plansız.getValue() && row.getAtananPersonelID()!=0) ;
 
-                    // Rows from a facility other than the active user's are dropped, whatever the
-                    // tab.
-                    if(row.getTesisID()==Project.AktifKullanici.getTesisID())
+                    // With a logged-in user, rows from a facility other than the active user's are
+                    // dropped, whatever the tab.
+                    if(Project.AktifKullanici==null || row.getTesisID()==Project.AktifKullanici.getTesisID())
                         isEkle=isEkle && true;
                     else
                         isEkle=isEkle && false;
