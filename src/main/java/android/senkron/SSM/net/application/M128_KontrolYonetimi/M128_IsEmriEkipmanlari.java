@@ -295,6 +295,7 @@ public class M128_IsEmriEkipmanlari extends SenkronBaseListActivity {
             if (getIsemri().getIsEmriID() == 0) {
                 showToast(getString(R.string.sistemhatasi));
                 oncekiActivityeGit();
+                return result;
             }
             getIsemri().setTamamlandi(true);
             //SorulariKontrolEt
@@ -406,6 +407,7 @@ public class M128_IsEmriEkipmanlari extends SenkronBaseListActivity {
             if (getIsemri().getIsEmriID() == 0) {
                 showToast(getString(R.string.sistemhatasi));
                 oncekiActivityeGit();
+                return;
             }
             getIsemri().setTamamlandi(true);
             //Ekipmanları kontrol et
