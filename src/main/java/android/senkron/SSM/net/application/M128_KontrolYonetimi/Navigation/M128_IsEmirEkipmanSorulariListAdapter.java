@@ -42,6 +42,7 @@ public class M128_IsEmirEkipmanSorulariListAdapter extends RecyclerView.Adapter<
         public EditText txtAciklama;
         public ImageView icnPhoto;
         public TextView txtPhotoCount;
+        public TextWatcher aciklamaWatcher;
 
         public CurrentViewHolder(View view) {
             super(view);
@@ -84,10 +85,13 @@ public class M128_IsEmirEkipmanSorulariListAdapter extends RecyclerView.Adapter<
             holder.icnIgnore.setImageResource(R.drawable.checkbox_up_red);
         }
 
+        if (holder.aciklamaWatcher != null) {
+            holder.txtAciklama.removeTextChangedListener(holder.aciklamaWatcher);
+        }
         holder.txtAciklama.setText(item.getAciklama());
         // Each change to the description is written into the item and saved immediately, not only
         // when editing ends.
-        holder.txtAciklama.addTextChangedListener(new TextWatcher() {
+        holder.aciklamaWatcher = new TextWatcher() {
 
             public void afterTextChanged(Editable arg0) {
             }
@@ -111,7 +115,8 @@ public class M128_IsEmirEkipmanSorulariListAdapter extends RecyclerView.Adapter<
                 } catch (Exception ex) {
                 }
             }
-        });
+        };
+        holder.txtAciklama.addTextChangedListener(holder.aciklamaWatcher);
 
         // The field is stored in Project.CurrentItemView on both focus gain and loss. Losing focus
         // saves the text once more, so the final value is stored even if no change event followed.
