@@ -58,10 +58,14 @@ public class M128_IsEmirEkipmanlariListAdapter extends RecyclerView.Adapter<M128
         // For example, name "Pompa" and code "P1" are shown as "Pompa - P1".
         holder.btnEkipman.setText(item.getEkipmanAdi() + " - " + item.getEkipmanKodu());
         holder.txtTesis.setText(item.getTesisAdi());
-        holder.txtBlok.setText(item.getBlokAdi() + " - " + item.getBlokKatNo());
+        String blokAdi = item.getBlokAdi() == null ? "" : item.getBlokAdi();
+        String blokKatNo = item.getBlokKatNo() == null ? "" : item.getBlokKatNo();
+        holder.txtBlok.setText(blokAdi.isEmpty() || blokKatNo.isEmpty() ? blokAdi + blokKatNo : blokAdi + " - " + blokKatNo);
 
         if (holder.txtBlok.getText().toString().length() == 0) {
             holder.txtBlok.setVisibility(View.GONE);
+        } else {
+            holder.txtBlok.setVisibility(View.VISIBLE);
         }
 
         // Completion is checked before started, so an item flagged both ways shows green.
