@@ -473,6 +473,7 @@ public class M1_Ekipman extends SenkronBaseListActivity {
     	
     	// Drops the selection and filter before the base class handles the facility change.
     	Project.CurrentObjectID = 0;
+    	fEkipman = null;
 		FilterKeyText = "";
 		
 		super.FormChangeTesis();
@@ -521,8 +522,8 @@ public class M1_Ekipman extends SenkronBaseListActivity {
 			getEkipman().setNFCEtiketNo(etiketNo);
 			getEkipman().setSended(false);
 			setNFC();
-			setForm();
 			getEkipman().Save(M1_Ekipman.this);
+			setForm();
 		} else {
     		((TextView) findViewById(R.id.activity_M1_Ekipman_Top_Filter_Text)).setText(etiketNo);
 			// Clears the selection so the tag search starts fresh.
@@ -657,8 +658,8 @@ public class M1_Ekipman extends SenkronBaseListActivity {
             
         	super.onResponseData(response_tag);
 
-            // The server echoes the uploaded records. Each one is saved locally, and the last one
-            // becomes the current record.
+            // The server echoes the uploaded records. Each one is saved locally, and the one that
+            // matches the current record replaces it.
             if (response_tag.queryTag.equalsIgnoreCase("Post_SetEkipmanlar")) {
 
             	G_EkipmanlarSurrogate Model = JsonOperation.deserialize(CurrentResponse.queryResponse, G_EkipmanlarSurrogate.class);
@@ -672,7 +673,8 @@ public class M1_Ekipman extends SenkronBaseListActivity {
     		        	if (Model.getEkipmanlar() != null && Model.getEkipmanlar().size() > 0) {
 							for (G_EkipmanSurrogate birEkipman : Model.getEkipmanlar()) {
 								birEkipman.Save(M1_Ekipman.this);
-								fEkipman = birEkipman;
+								if (fEkipman != null && fEkipman.getEkipmanID() == birEkipman.getEkipmanID())
+									fEkipman = birEkipman;
 							}
     		        	}
 
