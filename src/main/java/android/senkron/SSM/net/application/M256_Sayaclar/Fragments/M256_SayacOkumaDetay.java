@@ -185,7 +185,7 @@ public class M256_SayacOkumaDetay extends Fragment {
                 ((SenkronBaseActivity) getActivity()).showToast(getString(R.string.sayac_degeri_giriniz));
                 return false;
             }
-            fOkuma.setSayacDegeri(Double.parseDouble(txtSayacDegeri.getText().toString()));
+            fOkuma.setSayacDegeri(Double.parseDouble(txtSayacDegeri.getText().toString().replace(",",".")));
             // The derived fields were written with String.format, so a comma decimal separator is
             // replaced before parsing.
             fOkuma.setSarfiyat(Double.parseDouble(txtSarfiyat.getText().toString().replace(",",".")));
