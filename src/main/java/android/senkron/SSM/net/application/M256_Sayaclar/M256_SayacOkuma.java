@@ -123,8 +123,8 @@ public class M256_SayacOkuma extends SenkronBaseListActivity {
             TextView txt_toplam = (TextView) findViewById(R.id.txt_M256_SayacOkumaDetay_Toplam_Text);
             TextView txt_aciklama = (TextView) findViewById(R.id.txt_M256_SayacOkumaDetay_Aciklama_Text);
 
-            // Only the meter value is checked for emptiness. Every other numeric field must also
-            // hold a number, because an empty or non-numeric text makes parseDouble throw. The
+            // Only the meter value is checked for emptiness. Every other numeric field is read as
+            // 0 when empty, but a non-numeric text makes parseDouble throw. The
             // catch then returns false with no toast.
             if (txt_sayacdegeri.getText().toString().length() < 1) {
                 showToast(getString(R.string.sayac_degeri_giriniz));
@@ -136,12 +136,12 @@ public class M256_SayacOkuma extends SenkronBaseListActivity {
             // Accepts both decimal separators because parseDouble takes only a dot, so "12,5"
             // becomes 12.5.
             fOkuma.setSayacDegeri(Double.parseDouble(txt_sayacdegeri.getText().toString().replace(",", ".")));
-            fOkuma.setSarfiyat(Double.parseDouble(txt_sarfiyat.getText().toString().replace(",", ".")));
-            fOkuma.setGunlukSarfiyat(Double.parseDouble(txt_gunluksarfiyat.getText().toString().replace(",", ".")));
-            fOkuma.setToplam(Double.parseDouble(txt_toplam.getText().toString().replace(",", ".")));
-            fOkuma.setAktif(Double.parseDouble(txt_aktif.getText().toString().replace(",", ".")));
-            fOkuma.setReaktif(Double.parseDouble(txt_reaktif.getText().toString().replace(",", ".")));
-            fOkuma.setKapasite(Double.parseDouble(txt_kapasite.getText().toString().replace(",", ".")));
+            fOkuma.setSarfiyat(sayiOku(txt_sarfiyat));
+            fOkuma.setGunlukSarfiyat(sayiOku(txt_gunluksarfiyat));
+            fOkuma.setToplam(sayiOku(txt_toplam));
+            fOkuma.setAktif(sayiOku(txt_aktif));
+            fOkuma.setReaktif(sayiOku(txt_reaktif));
+            fOkuma.setKapasite(sayiOku(txt_kapasite));
             fOkuma.setAciklama(txt_aciklama.getText().toString());
             fOkuma.setTarihText(new BaseDate().getGunAyYilSaatDakika());
 
@@ -167,5 +167,11 @@ public class M256_SayacOkuma extends SenkronBaseListActivity {
             Functions.HataEkle(ex, this.getClass().getName() + "_getForm", "Sayaç Okumalari kaydederken oluşan hatadır.", M256_SayacOkuma.this);
             return false;
         }
+    }
+
+    //Boş alan 0 olarak okunur, virgül de ondalık ayırıcı kabul edilir
+    private double sayiOku(TextView txt) {
+        String deger = txt.getText().toString().trim().replace(",", ".");
+        return deger.length() < 1 ? 0 : Double.parseDouble(deger);
     }
 }
