@@ -292,7 +292,8 @@ public class M2_IsEmriDetayi extends SenkronBaseListActivity {
             recyclerView.setHasFixedSize(true);
             RecyclerView.LayoutManager recyclerViewLayoutManager = new LinearLayoutManager(this);
             recyclerView.setLayoutManager(recyclerViewLayoutManager);
-            recyclerView.addItemDecoration(new RecyclerViewDivider(5));
+            if (recyclerView.getItemDecorationCount() == 0)
+                recyclerView.addItemDecoration(new RecyclerViewDivider(5));
             recyclerView.setAdapter(adapter);
         }
         catch (Exception e) {
@@ -461,8 +462,8 @@ public class M2_IsEmriDetayi extends SenkronBaseListActivity {
     protected boolean getForm() {
         try {
             TextView yapilanlar = findViewById(R.id.activity_m2_isemri_detay_isemri_yapilanlar_text);
-            // Compared ignoring case, so an edit that only changes letter case is not stored.
-            if (!getIsEmri().getYapilanlar().equalsIgnoreCase(yapilanlar.getText().toString())) {
+            // Compared exactly, so an edit that only changes letter case is stored too.
+            if (!getIsEmri().getYapilanlar().equals(yapilanlar.getText().toString())) {
                 getIsEmri().setYapilanlar(yapilanlar.getText().toString());
                 getIsEmri().setSended(false);
             }
@@ -718,11 +719,11 @@ public class M2_IsEmriDetayi extends SenkronBaseListActivity {
             if (personeller != null && personeller.size() > 0){
                 for(M2_IsEmriPersonelleriSurrogate s: personeller){
                     // Matches an existing crew row by a non-zero PersonelID, or by the scanned
-                    // text appearing anywhere in its NFC tag, registry or identity number. A hit
+                    // text being equal to its NFC tag, registry or identity number. A hit
                     // closes that row with the current end time and the minutes since its start
                     // instead of adding the person twice, so scanning the same card again records
                     // when the person finished. Every matching row is updated, not only the first.
-                    if ((personelID != 0 && s.getPersonelID() == personelID) || (barkodNo != null && barkodNo.length() > 0 && (s.getNFCEtiketNo().contains(barkodNo) || s.getSicilNo().contains(barkodNo) || s.getTCKimlikNo().contains(barkodNo)))){
+                    if ((personelID != 0 && s.getPersonelID() == personelID) || (barkodNo != null && barkodNo.length() > 0 && (barkodNo.equals(s.getNFCEtiketNo()) || barkodNo.equals(s.getSicilNo()) || barkodNo.equals(s.getTCKimlikNo())))){
                         BaseDate date = new BaseDate(s.getBaslangicSaatiText());
                         BaseDate bdate = new BaseDate();
                         s.setBitisSaatiText(bdate.getGunAyYilSaatDakikaSaniye());
@@ -742,7 +743,7 @@ public class M2_IsEmriDetayi extends SenkronBaseListActivity {
                     // Java binds && tighter than ||, so both branches need the person's TesisID to
                     // equal the order's. A match by PersonelID alone from another facility is not
                     // added. Only the first matching person is added because of the break below.
-                    if (personel.getPersonelID() == personelID && getIsEmri().getTesisID() == personel.getTesisID() || (barkodNo != null && barkodNo.length() > 0 && (getIsEmri().getTesisID() == personel.getTesisID()) && (personel.getNFCEtiketNo().contains(barkodNo) || personel.getSicilNo().contains(barkodNo) || personel.getTCKimlikNo().contains(barkodNo)))) {
+                    if (personel.getPersonelID() == personelID && getIsEmri().getTesisID() == personel.getTesisID() || (barkodNo != null && barkodNo.length() > 0 && (getIsEmri().getTesisID() == personel.getTesisID()) && (barkodNo.equals(personel.getNFCEtiketNo()) || barkodNo.equals(personel.getSicilNo()) || barkodNo.equals(personel.getTCKimlikNo())))) {
                         M2_IsEmriPersonelleriSurrogate mPersonel = new M2_IsEmriPersonelleriSurrogate();
                         mPersonel.setIsEmriPersonelID(0);
                         mPersonel.setIsEmriID(getIsEmri().getIsEmriID());
