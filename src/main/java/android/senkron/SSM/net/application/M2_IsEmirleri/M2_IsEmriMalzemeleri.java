@@ -115,7 +115,9 @@ public class M2_IsEmriMalzemeleri extends SenkronBaseListActivity {
                 malzemelerListesi.setHasFixedSize(true);
                 LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
                 malzemelerListesi.setLayoutManager(mLayoutManager);
-                malzemelerListesi.addItemDecoration(new RecyclerViewDivider(5));
+                if (malzemelerListesi.getItemDecorationCount() == 0) {
+                    malzemelerListesi.addItemDecoration(new RecyclerViewDivider(5));
+                }
                 malzemelerListesi.setAdapter(adapter);
                 dismissProgress();
             }
