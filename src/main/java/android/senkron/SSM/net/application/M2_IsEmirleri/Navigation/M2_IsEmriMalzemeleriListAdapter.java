@@ -32,6 +32,7 @@ public class M2_IsEmriMalzemeleriListAdapter extends RecyclerView.Adapter<M2_IsE
         public View rowlayout;
         public TextView lblMalzeme, btnArti, btnEksi;
         public EditText txtMiktar;
+        public TextWatcher miktarWatcher;
 
         public MyViewHolder(View view)
         {
@@ -83,6 +84,10 @@ public class M2_IsEmriMalzemeleriListAdapter extends RecyclerView.Adapter<M2_IsE
         // Stock is cast to int for display only. For example, 12.7 shows as "Stok Miktarı : 12".
         holder.lblMalzeme.setText(item.toString()+"\nStok Miktarı : "+String.valueOf((int)item.getMiktari()));
 
+        if (holder.miktarWatcher != null)
+            holder.txtMiktar.removeTextChangedListener(holder.miktarWatcher);
+        holder.txtMiktar.setText("");
+
         // Only entries with MalzemeFisDetayID 0 prefill the field. If several match, the last one
         // wins.
         for (M2_IsEmriMalzemeSurrogate m : IsEmriMalzemeleri) {
@@ -94,7 +99,7 @@ public class M2_IsEmriMalzemeleriListAdapter extends RecyclerView.Adapter<M2_IsE
         }
 
 
-        holder.txtMiktar.addTextChangedListener(new TextWatcher()
+        holder.miktarWatcher = new TextWatcher()
         {
             public void afterTextChanged(Editable s)
             {
@@ -146,7 +151,8 @@ public class M2_IsEmriMalzemeleriListAdapter extends RecyclerView.Adapter<M2_IsE
                 {
                 }
             }
-        });
+        };
+        holder.txtMiktar.addTextChangedListener(holder.miktarWatcher);
 
 
         holder.txtMiktar.setOnFocusChangeListener(new View.OnFocusChangeListener() {
