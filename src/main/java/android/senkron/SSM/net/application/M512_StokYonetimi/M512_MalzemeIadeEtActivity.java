@@ -197,6 +197,17 @@ public class M512_MalzemeIadeEtActivity extends SenkronBaseListActivity {
                 if (Project.dmM512_MalzemeFisleri == null)
                     Project.dmM512_MalzemeFisleri = getHelper().getM512_MalzemeFisleri();
 
+                // The slip is already saved locally; only the upload is repeated.
+                if (Project.SecilenMalzemeFisi.getLocalID() > 0) {
+                    setServerList();
+                    return;
+                }
+
+                if (adapter == null) {
+                    Functions.ShowSnackBar(view, getString(R.string.listeyukleniyor), Enums.SnackBarMessageTypes.INFO);
+                    return;
+                }
+
                 // secilen malzemeler adaptorden secilenler listesine kopyalaniyor
                 if (adapter.selectedMalzemeler != null) {
                     // Materials picked in the adapter are appended to the slip's existing list.
@@ -228,6 +239,8 @@ public class M512_MalzemeIadeEtActivity extends SenkronBaseListActivity {
                         Project.dmM512_Malzemeler.create(liste);
                     }
                 } catch (SQLException ex) {
+                    Functions.ShowSnackBar(view, ex.toString(), Enums.SnackBarMessageTypes.WARNING);
+                    return;
                 }
                 // Sends all unsent slips from the database, including this one once it has been
                 // stored.
@@ -339,13 +352,17 @@ public class M512_MalzemeIadeEtActivity extends SenkronBaseListActivity {
             // Sent slips are updated locally. The first unsent slip whose Aciklama contains "Hata"
             // stops the loop, shows that text and keeps the screen open. Other unsent slips are
             // passed over.
+            if (gonderilenFisler == null) {
+                dismissProgress();
+                return;
+            }
             for (M512_MalzemeFisleriSurrogate m512MalzemeFisleri : gonderilenFisler) {
                 if (m512MalzemeFisleri.isSended()) {
                     try {
                         Project.dmM512_MalzemeFisleri.update(m512MalzemeFisleri);
                     } catch (SQLException ex) {
                     }
-                } else if (m512MalzemeFisleri.getAciklama().contains("Hata")) {
+                } else if (m512MalzemeFisleri.getAciklama() != null && m512MalzemeFisleri.getAciklama().contains("Hata")) {
                     dismissProgress();
                     Functions.ShowSnackBar(getCurrentFocus(), m512MalzemeFisleri.getAciklama(), Enums.SnackBarMessageTypes.WARNING);
                     return;
