@@ -108,13 +108,16 @@ public class M512_MalzemeTeslimAlActivity extends SenkronBaseListActivity {
 
             LinearLayoutManager layoutManager = new LinearLayoutManager(this);
             rv.setLayoutManager(layoutManager);
-            rv.addItemDecoration(new RecyclerViewDivider(5));
+            if (rv.getItemDecorationCount() == 0) {
+                rv.addItemDecoration(new RecyclerViewDivider(5));
+            }
             rv.setAdapter(adapter);
             setUpSearchFeature();
 
             // Closes the progress dialog opened in getServerList.
             dismissProgress();
         } else {
+            dismissProgress();
             showToast("Malzeme listesi için depo nfc etketini okutunuz.");
         }
 
@@ -182,11 +185,11 @@ public class M512_MalzemeTeslimAlActivity extends SenkronBaseListActivity {
 
 
         // On first entry a fresh slip is created and the list waits for an NFC scan. Because
-        // initForm runs from onResume, an existing slip reloads its depot's stock each time the
-        // screen resumes.
+        // initForm runs from onResume, an existing slip whose depot has been read reloads its
+        // depot's stock each time the screen resumes.
         if (Project.SecilenMalzemeFisi == null) {
             Project.SecilenMalzemeFisi = new M512_MalzemeFisleriSurrogate();
-        } else {
+        } else if (Project.SecilenMalzemeFisi.getDepoNFCKodu().length() > 0) {
             getServerList(Project.SecilenMalzemeFisi.getDepoNFCKodu());
         }
 
@@ -197,6 +200,12 @@ public class M512_MalzemeTeslimAlActivity extends SenkronBaseListActivity {
                 // No depot has been read yet, so there is no list to take materials from.
                 if (adapter == null) {
                     showToast("Malzeme listesi için depo nfc etketini okutunuz.");
+                    return;
+                }
+
+                // The slip is already saved locally; only the upload is repeated.
+                if (Project.SecilenMalzemeFisi.getLocalID() > 0) {
+                    setServerList();
                     return;
                 }
 
@@ -233,7 +242,8 @@ public class M512_MalzemeTeslimAlActivity extends SenkronBaseListActivity {
                         Project.dmM512_Malzemeler.create(malzeme);
                     }
                 } catch (SQLException e) {
-
+                    showToast(e.getMessage());
+                    return;
                 }
 
                 // Runs after the local save, so the new slip is among the unsent slips being
@@ -323,6 +333,10 @@ public class M512_MalzemeTeslimAlActivity extends SenkronBaseListActivity {
             // "Hata" stops the loop, shows that text and keeps this screen open. Slips that are
             // neither are skipped.
             List<M512_MalzemeFisleriSurrogate> list = (List<M512_MalzemeFisleriSurrogate>) JsonOperation.deserialize(responseData.queryResponse, listType);
+            if (list == null) {
+                dismissProgress();
+                return;
+            }
             for (M512_MalzemeFisleriSurrogate malzemeFisi : list) {
                 if (malzemeFisi.isSended()) {
                     try {
