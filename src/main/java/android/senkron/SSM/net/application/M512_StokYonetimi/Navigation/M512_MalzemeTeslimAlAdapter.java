@@ -116,7 +116,8 @@ public class M512_MalzemeTeslimAlAdapter extends RecyclerView.Adapter<M512_Malze
         viewHolder.chkMalzemeSec.setOnClickListener(M512_MalzemeTeslimAlAdapter.this);
         // A material that already has a local record starts out selected. A reused row shows the
         // selection, colour and quantity row of the material bound to it now.
-        if (availableMalzemeler.get(position).getLocalMalzemeID() > 0) {
+        if (availableMalzemeler.get(position).getLocalMalzemeID() > 0
+                && !selectedMalzemeler.contains(availableMalzemeler.get(position))) {
             selectedMalzemeler.add(availableMalzemeler.get(position));
         }
         boolean secili = selectedMalzemeler.contains(availableMalzemeler.get(position));
