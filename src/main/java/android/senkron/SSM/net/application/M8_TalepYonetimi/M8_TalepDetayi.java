@@ -168,9 +168,9 @@ public class M8_TalepDetayi extends SenkronBaseListActivity {
     protected boolean getForm() {
         try {
             TextView yapilanIsAciklamasi = (TextView) findViewById(R.id.activity_m8_talep_detayi_yapilan_is_aciklamasi_text);
-            // The comparison ignores case. A text that changes only in letter case, such as
-            // "tamam" to "Tamam", is not written back.
-            if (!getTalep().getYapilanIsAciklamasi().equalsIgnoreCase(yapilanIsAciklamasi.getText().toString())) {
+            // The comparison is case-sensitive. A text that changes only in letter case, such as
+            // "tamam" to "Tamam", is written back.
+            if (!getTalep().getYapilanIsAciklamasi().equals(yapilanIsAciklamasi.getText().toString())) {
                 getTalep().setYapilanIsAciklamasi(yapilanIsAciklamasi.getText().toString());
                 getTalep().setSended(false);
             }
