@@ -224,6 +224,7 @@ public class M8_Talepler extends SenkronBaseListActivity {
                     if (isFirstOpen && data.isSended()) {
                         isFirstOpen = false;
                         getServerList();
+                        return;
                     } else {
                         setList();
                     }
