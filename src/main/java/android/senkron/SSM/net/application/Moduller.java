@@ -121,6 +121,7 @@ public class Moduller extends SenkronBaseListActivity {
     public void getModulList() {
 
         moduller = new ArrayList<MobilUygulama>();
+        isIsEmriAktif = false;
         // Permission-based tiles appear only for a signed-in user with an id above 0.
         if (Project.AktifKullanici != null && Project.AktifKullanici.getKullaniciId() > 0) {
 
