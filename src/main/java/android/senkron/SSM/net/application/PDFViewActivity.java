@@ -136,7 +136,7 @@ public class PDFViewActivity extends SenkronBaseListActivity implements
 
 	private void displayFromUri(Uri uri) {
 		pdfFileName = getFileName(uri);
-		// defaultPage reopens at pageNumber, which is the last page reported to onPageChanged.
+		// defaultPage opens at pageNumber, which is reset to the first page when a new file is picked.
 		pdfView.fromUri(uri).defaultPage(pageNumber).onPageChange(this)
 				.enableAnnotationRendering(true).onLoad(this)
 				.scrollHandle(new DefaultScrollHandle(this)).spacing(10) // in dp
@@ -155,6 +155,7 @@ public class PDFViewActivity extends SenkronBaseListActivity implements
 		// -1 is Activity.RESULT_OK. A cancelled pick leaves the current document shown.
 		if (requestCode == REQUEST_CODE && resultCode == -1) {
 			uri = data.getData();
+			pageNumber = 0;
 			displayFromUri(uri);
 		}
 
