@@ -31,7 +31,7 @@ import java.util.Map;
 public class Personeller extends SenkronBaseListActivity {
 
 	PersonellerListAdapter adapter;
-	List<G_PersonellerSurrogate> PersonelList;
+	List<G_PersonellerSurrogate> PersonelList = new ArrayList<G_PersonellerSurrogate>();
 
 	private boolean isRecordSelected = false;
 
