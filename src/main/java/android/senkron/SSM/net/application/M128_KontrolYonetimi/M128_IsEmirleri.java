@@ -380,6 +380,7 @@ public class M128_IsEmirleri extends SenkronBaseListActivity {
                 // its response redraws the list.
                 isFirstOpen=false;
                 getServerList();
+                return;
             }
         } catch (Exception e) {
             Functions.HataEkle(e,getClass().getName() + "_onResponseData_" + CurrentResponse.queryTag, "",this);

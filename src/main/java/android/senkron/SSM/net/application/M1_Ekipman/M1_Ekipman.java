@@ -700,6 +700,7 @@ public class M1_Ekipman extends SenkronBaseListActivity {
     				if (isFirstOpen) {
     					isFirstOpen = false;
     					getServerList();
+    					return;
     				} else
     					setList();
     				

@@ -334,6 +334,7 @@ public class M256_Sayaclar extends SenkronBaseListActivity {
                         isFirstOpen = false;
                         //Sunucudan gelen liste ile cihazdaki listeyi senkronize ediyoruz
                         getServerList();
+                        return;
                     } else {
                         isFirstOpen = false;
                         //Listeyi gösteriyoruz

@@ -456,6 +456,7 @@ public class M2_IsEmirleri extends SenkronBaseListActivity {
                     if (isFirstOpen && ResponseData.isSended()) {
                         isFirstOpen = false;
                         getServerList();
+                        return;
                     } else
                         setList();
                     //Sunucu işlemlerini yaptı veya generic hata mesajı verdisse yerelre bak

@@ -1009,6 +1009,7 @@ public class M2_YeniIsEmri extends SenkronBaseListActivity {
                     if (isFirstOpen) {
                         isFirstOpen = false;
                         this.getServerList();
+                        return;
                     } else
                         oncekiActivityeGit();
                 } else {
