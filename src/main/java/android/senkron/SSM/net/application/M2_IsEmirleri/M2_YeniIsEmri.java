@@ -680,9 +680,8 @@ public class M2_YeniIsEmri extends SenkronBaseListActivity {
     }
 
     /**
-     * Matches a person by oid, or by sanalKart appearing anywhere in the NFC tag, sicil or TC
-     * number, so a partial value can match. Every existing match gets its end time and duration
-     * updated.
+     * Matches a person by oid, or by sanalKart being equal to the NFC tag, sicil or TC number.
+     * Every existing match gets its end time and duration updated.
      */
     private void addPersonel(int oid, String sanalKart, boolean isBarcode) {
         try {
@@ -691,7 +690,7 @@ public class M2_YeniIsEmri extends SenkronBaseListActivity {
                 List<M2_IsEmriPersonelleriSurrogate> list = new M2_IsEmriPersonelleriSurrogate().getList(getIsEmri().getIsEmriID(), this);
                 if (list != null && list.size() > 0) {
                     for (M2_IsEmriPersonelleriSurrogate p : list) {
-                        if (oid != 0 && p.getPersonelID() == oid || (sanalKart != null && sanalKart.length() > 0 && (p.getNFCEtiketNo().contains(sanalKart) || p.getSicilNo().contains(sanalKart) || p.getTCKimlikNo().contains(sanalKart)))) {
+                        if (oid != 0 && p.getPersonelID() == oid || (sanalKart != null && sanalKart.length() > 0 && (sanalKart.equals(p.getNFCEtiketNo()) || sanalKart.equals(p.getSicilNo()) || sanalKart.equals(p.getTCKimlikNo())))) {
                             BaseDate rightsaaat = new BaseDate(p.getBaslangicSaatiText());
                             BaseDate resaaat = new BaseDate();
                             p.setBitisSaatiText(resaaat.getGunAyYilSaatDakikaSaniye());
@@ -710,7 +709,7 @@ public class M2_YeniIsEmri extends SenkronBaseListActivity {
                     for (G_PersonellerSurrogate p : spinnerList) {
                         // New staff come only from persons with the work order's TesisID, and only
                         // the first match in list order is added.
-                        if ((p.getPersonelID() == oid && getIsEmri().getTesisID() == p.getTesisID()) || (sanalKart != null && sanalKart.length() > 0 && getIsEmri().getTesisID() == p.getTesisID() && (p.getNFCEtiketNo().contains(sanalKart) || p.getSicilNo().contains(sanalKart) || p.getTCKimlikNo().contains(sanalKart)))) {
+                        if ((p.getPersonelID() == oid && getIsEmri().getTesisID() == p.getTesisID()) || (sanalKart != null && sanalKart.length() > 0 && getIsEmri().getTesisID() == p.getTesisID() && (sanalKart.equals(p.getNFCEtiketNo()) || sanalKart.equals(p.getSicilNo()) || sanalKart.equals(p.getTCKimlikNo())))) {
 
                             M2_IsEmriPersonelleriSurrogate isEmirPersonel = new M2_IsEmriPersonelleriSurrogate();
                             isEmirPersonel.setIsEmriPersonelID(0);
