@@ -88,6 +88,7 @@ public class M512_MalzemeIadeEtActivity extends SenkronBaseListActivity {
         // deponunMalzemeleri stays null until a load reply has been processed, or when that reply
         // deserializes to null.
         if (deponunMalzemeleri == null) {
+            dismissProgress();
             showToast("Malzeme listesi için depo nfc etketini okutunuz.");
             return;
         }
@@ -95,7 +96,8 @@ public class M512_MalzemeIadeEtActivity extends SenkronBaseListActivity {
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.rapor_malzemele_ekle_recyclerView);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        recyclerView.addItemDecoration(new RecyclerViewDivider(5));
+        if (recyclerView.getItemDecorationCount() == 0)
+            recyclerView.addItemDecoration(new RecyclerViewDivider(5));
         recyclerView.setAdapter(adapter);
 
         // The watcher is attached only after the adapter exists, because afterTextChanged calls

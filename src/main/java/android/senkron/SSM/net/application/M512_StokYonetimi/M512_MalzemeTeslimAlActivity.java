@@ -343,7 +343,7 @@ public class M512_MalzemeTeslimAlActivity extends SenkronBaseListActivity {
                         Project.dmM512_MalzemeFisleri.update(malzemeFisi);
                     } catch (SQLException e) {
                     }
-                } else if (malzemeFisi.getAciklama().contains("Hata")) {
+                } else if (malzemeFisi.getAciklama() != null && malzemeFisi.getAciklama().contains("Hata")) {
                     dismissProgress();
                     Functions.ShowSnackBar(getCurrentFocus(), malzemeFisi.getAciklama(), Enums.SnackBarMessageTypes.WARNING);
                     return;
