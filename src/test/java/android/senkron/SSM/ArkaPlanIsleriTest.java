@@ -177,9 +177,12 @@ public class ArkaPlanIsleriTest {
 		istekleriBekle();
 		assertNull(shadowOf(moduller).getNextStartedActivity());
 
-		Moduller ikinci = Robolectric.buildActivity(Moduller.class).setup().get();
-		guncellemeSorusu(ikinci).findViewById(R.id.button2).performClick();
-		Intent acilan = shadowOf(ikinci).getNextStartedActivity();
+		ActivityController<Moduller> ikinci = Robolectric.buildActivity(Moduller.class).setup();
+		guncellemeSorusu(ikinci.get());
+		// Turning the phone builds the screen and its question anew.
+		ikinci.recreate();
+		guncellemeSorusu(ikinci.get()).findViewById(R.id.button2).performClick();
+		Intent acilan = shadowOf(ikinci.get()).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, acilan.getAction());
 		assertEquals(magaza, acilan.getDataString());
 

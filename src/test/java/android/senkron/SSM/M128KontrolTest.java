@@ -270,6 +270,12 @@ public class M128KontrolTest {
 		cevapla(sorular, "Filtreler temiz mi?", true);
 		View satir = cevapla(sorular, "Anormal ses var mı?", false);
 		((EditText) satir.findViewById(R.id.list_item_row_m128_isemirekipmansorulari_aciklama_text)).setText("Rulman sesi geliyor");
+		// Scrolling binds the row's views to the other question and back; the note stays with its own.
+		RecyclerView r = sorular.findViewById(R.id.activity_m128_isemirekipmansorulari_recycler_view);
+		RecyclerView.ViewHolder h = r.getChildViewHolder(satir);
+		int yeri = h.getAdapterPosition();
+		r.getAdapter().bindViewHolder(h, 1 - yeri);
+		r.getAdapter().bindViewHolder(h, yeri);
 		satir.findViewById(R.id.list_item_row_m128_isemirekipmansorulari_detail_camera_button).performClick();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
 		// The camera covers the screen until the photo comes back; then the question's row counts it.

@@ -150,6 +150,16 @@ public class M1EkipmanTest {
 	}
 
 	@Test
+	public void cevrimiciAtananEtiketKaydetmedenSunucuyaGider() throws Exception {
+		M1_Ekipman m1 = ekipmanEkrani();
+		ara(m1, "asn", "ASN-01");
+		m1.findViewById(R.id.activity_M1_Ekipman_Center_Scrool_Ekipman_NFC_Icon).performClick();
+		TestOrtami.nfcOkut(ekran, "3000000003");
+		bekle(() -> "3000000003".equals(sunucu.data().getAsJsonArray("Ekipmanlar").get(2).getAsJsonObject().get("NFCEtiketNo").getAsString()));
+		yanitlariBekle();
+	}
+
+	@Test
 	public void ekipmanDosyasiSunucudanAlinipAcilir() {
 		M1_Ekipman m1 = ekipmanEkrani();
 		ara(m1, "klm", "KLM-01");

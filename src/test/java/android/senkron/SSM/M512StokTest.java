@@ -32,6 +32,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonElement;
 import com.teknik.senyonet.R;
 
+import java.net.URI;
 import java.time.Duration;
 
 import org.junit.Before;
@@ -129,6 +130,28 @@ public class M512StokTest {
 		assertEquals(13, stokMiktari(504, 201), 0);
 		assertEquals(275, stokMiktari(503, 402), 0);
 		assertEquals(25, stokMiktari(503, 201), 0);
+	}
+
+	@Test
+	public void gonderilemeyenFisYenidenGonderilirCogaltilmaz() throws Exception {
+		ActivityController<M512_MalzemeTeslimAlActivity> teslim = ac(R.id.btn_m512_malzeme_teslim_al, M512_MalzemeTeslimAlActivity.class);
+		nfcOkut(teslim, MERKEZ_DEPO);
+		yanitlariBekle();
+		ara(teslim.get(), "sigorta");
+		sec(teslim.get(), 0, "7");
+		// The server is out of reach for the first two tries.
+		sunucu.stop();
+		for (int i = 0; i < 2; i++) {
+			teslim.get().findViewById(R.id.malzeme_ekle_OK_btn).performClick();
+			yanitlariBekle();
+			assertFalse(teslim.get().isFinishing());
+		}
+		assertEquals(1, DALManager.getInstance(teslim.get()).getM512_MalzemeFisleri().countOf());
+		sunucu.start(URI.create(System.getProperty("senkron.sunucu")).getPort());
+		teslim.get().findViewById(R.id.malzeme_ekle_OK_btn).performClick();
+		bitir(teslim.get(), stok.getString(R.string.m512_malzemeler_teslim_alindi));
+		assertEquals(33, stokMiktari(504, 402), 0);
+		assertEquals(13, stokMiktari(504, 201), 0);
 	}
 
 	private static void ara(Activity ekran, String metin) {
