@@ -30,7 +30,7 @@ public class ModulListAdapter extends RecyclerView.Adapter<ModulListAdapter.MyVi
             super(view);
             title = (TextView) view.findViewById(R.id.main_menu_name);
             thumbnail = (ImageView) view.findViewById(R.id.main_menu_photo);
-            rowlayout = (View) view.findViewById(R.id.main_menu_item_layout);
+            rowlayout = view.findViewById(R.id.main_menu_item_layout);
         }
     }
     public ModulListAdapter(Context context, List<MobilUygulama> ModulList ) {

@@ -46,8 +46,8 @@ public class M128_IsEmirEkipmanSorulariListAdapter extends RecyclerView.Adapter<
 
         public CurrentViewHolder(View view) {
             super(view);
-            this.mainlayout = (View) view.findViewById(R.id.list_item_row_m128_isemirekipmansorulari_view);
-            this.layout1 = (View) view.findViewById(R.id.list_item_row_m128_isemirekipmansorulari_layout);
+            this.mainlayout = view.findViewById(R.id.list_item_row_m128_isemirekipmansorulari_view);
+            this.layout1 = view.findViewById(R.id.list_item_row_m128_isemirekipmansorulari_layout);
             this.txtSoru = (TextView) view.findViewById(R.id.list_item_row_m128_isemirekipmansorulari_soru_text);
             this.icnOk = (ImageView) view.findViewById(R.id.list_item_row_m128_isemirekipmansorulari_ok_check_icon);
             this.icnIgnore = (ImageView) view.findViewById(R.id.list_item_row_m128_isemirekipmansorulari_ignore_check_icon);

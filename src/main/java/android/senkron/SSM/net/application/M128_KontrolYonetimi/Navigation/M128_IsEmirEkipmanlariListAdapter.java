@@ -35,8 +35,8 @@ public class M128_IsEmirEkipmanlariListAdapter extends RecyclerView.Adapter<M128
 
         public CurrentViewHolder(View view) {
             super(view);
-            this.mainlayout = (View) view.findViewById(R.id.list_item_row_m128_isemri_ekipmanlari_view);
-            this.layout1 = (View) view.findViewById(R.id.list_item_row_m128_isemri_ekipmanlari_layout);
+            this.mainlayout = view.findViewById(R.id.list_item_row_m128_isemri_ekipmanlari_view);
+            this.layout1 = view.findViewById(R.id.list_item_row_m128_isemri_ekipmanlari_layout);
             this.btnEkipman = (TextView) view.findViewById(R.id.list_item_row_m128_isemri_ekipmanlari_ekipman_adi_text);
             this.txtTesis = (TextView) view.findViewById(R.id.list_item_row_m128_isemri_ekipmanlari_tesis_text);
             this.txtBlok = (TextView) view.findViewById(R.id.list_item_row_m128_isemri_ekipmanlari_blok_text);

@@ -37,8 +37,8 @@ public class M128_IsEmirleriListAdapter extends RecyclerView.Adapter<M128_IsEmir
 
         public CurrentViewHolder(View view) {
             super(view);
-            this.mainlayout = (View) view.findViewById(R.id.list_item_row_m128_isemirleri_view);
-            this.layout1 = (View) view.findViewById(R.id.list_item_row_m128_isemirleri_layout);
+            this.mainlayout = view.findViewById(R.id.list_item_row_m128_isemirleri_view);
+            this.layout1 = view.findViewById(R.id.list_item_row_m128_isemirleri_layout);
             this.txtBakimAdi = (TextView) view.findViewById(R.id.list_item_row_m128_isemirleri_bakim_adi_text);
             this.txtSaat = (TextView) view.findViewById(R.id.list_item_row_m128_isemirleri_time_text);
             this.txtDurum = (TextView) view.findViewById(R.id.list_item_row_m128_isemirleri_status_text);

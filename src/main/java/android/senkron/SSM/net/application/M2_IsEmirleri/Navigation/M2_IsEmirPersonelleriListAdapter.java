@@ -126,11 +126,9 @@ public class M2_IsEmirPersonelleriListAdapter extends BaseAdapter
                 {
                     // Uses the row captured when the view was built, so the item comes from that
                     // row's tag.
-                    View itemView2 = (View)rowView;
+                    M2_IsEmriPersonelleriSurrogate surrogate = (M2_IsEmriPersonelleriSurrogate) rowView.getTag();
 
-                    M2_IsEmriPersonelleriSurrogate surrogate = (M2_IsEmriPersonelleriSurrogate) itemView2.getTag();
-
-                    TextView aciklamatext = (TextView) itemView2.findViewById(R.id.activity_m2_isemri_detay_isemri_personelleri_row_aciklama_text);
+                    TextView aciklamatext = (TextView) rowView.findViewById(R.id.activity_m2_isemri_detay_isemri_personelleri_row_aciklama_text);
                     surrogate.setAciklama(aciklamatext.getText().toString());
                     surrogate.setSended(false);
                     surrogate.Save((SenkronBaseActivity) context);
