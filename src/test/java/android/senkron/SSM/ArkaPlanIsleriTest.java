@@ -16,7 +16,6 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
-import android.os.Environment;
 import android.os.Looper;
 import android.senkron.SSM.SenkronBackroundServices.SenkronNotificationService;
 import android.senkron.SSM.UIHelper.Functions;
@@ -155,7 +154,7 @@ public class ArkaPlanIsleriTest {
 		assertEquals(Intent.ACTION_VIEW, kurulum[0].getAction());
 		assertEquals("application/vnd.android.package-archive", kurulum[0].getType());
 		assertEquals("com.teknik.senyonet.provider", kurulum[0].getData().getAuthority());
-		File apk = new File(Environment.getExternalStorageDirectory(), "download/SSMMobile.apk");
+		File apk = new File(moduller.getFilesDir(), "SSMMobile.apk");
 		assertArrayEquals(new URL(Project.MobilParametreler.getUpdateApkURL()).openStream().readAllBytes(), Files.readAllBytes(apk.toPath()));
 	}
 

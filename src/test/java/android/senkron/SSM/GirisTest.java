@@ -19,6 +19,7 @@ import android.senkron.SSM.net.application.Giris;
 import android.senkron.SSM.net.application.GirisPinKontrolu;
 import android.senkron.SSM.net.application.Moduller;
 import android.senkron.SSM.net.application.SifreDegistir;
+import android.text.InputType;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -85,6 +86,21 @@ public class GirisTest {
 	}
 
 	@Test
+	public void tesisSecimiEkranDondugundeSurer() {
+		ActivityController<Giris> giris = Robolectric.buildActivity(Giris.class).setup();
+		((EditText) giris.get().findViewById(R.id.txt_Giris_KullaniciAdi)).setText("ahmet");
+		((EditText) giris.get().findViewById(R.id.txt_Giris_Sifre)).setText("Ahmet123");
+		giris.get().findViewById(R.id.btn_Giris_Kaydet).performClick();
+		bekle(() -> giris.get().getFragmentManager().findFragmentByTag("ItemSelectDialogFragment") != null);
+		giris.recreate();
+		listedenSec(giris.get(), "(SUB) Şube Bina");
+		sonrakiEkran(giris.get(), Moduller.class);
+		assertEquals(2, Project.AktifKullanici.getTesisID());
+		giris.get().getFragmentManager().executePendingTransactions();
+		assertNull(giris.get().getFragmentManager().findFragmentByTag("ItemSelectDialogFragment"));
+	}
+
+	@Test
 	public void yanlisSifreSunucununMesajiylaEkrandaKalir() {
 		Giris giris = Robolectric.buildActivity(Giris.class).setup().get();
 		((EditText) giris.findViewById(R.id.txt_Giris_KullaniciAdi)).setText("ahmet");
@@ -93,6 +109,10 @@ public class GirisTest {
 		bekle(() -> "Kullanıcı adı veya şifre hatalı.".equals(ShadowToast.getTextOfLatestToast()));
 		assertNull(shadowOf(giris).getNextStartedActivity());
 		assertNull(Project.AktifKullanici);
+		// The user shows the password to check it: the field takes text in the clear.
+		giris.findViewById(R.id.btn_Giris_ShowPassword).performClick();
+		assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD,
+				((EditText) giris.findViewById(R.id.txt_Giris_Sifre)).getInputType());
 	}
 
 	@Test

@@ -403,6 +403,9 @@ public class M2IsEmirleriTest {
 		EditText miktar = malzemeMiktari(m, "(MLZ-002)");
 		miktar.setText("5");
 		assertEquals("2.0", miktar.getText().toString());
+		// A quantity typed and then cleared is not used.
+		malzemeMiktari(m, "(MLZ-001)").setText("1");
+		malzemeMiktari(m, "(MLZ-001)").setText("");
 		shadowOf(m).clickMenuItem(KAYDET);
 		bekle(m::isFinishing);
 		boolean gitti = false;
@@ -417,6 +420,14 @@ public class M2IsEmirleriTest {
 	public void fotografEklenirDosyalariAcilirVeSunucuyaGider() {
 		liste();
 		ActivityController<M2_IsEmriDetayi> d = detay("IE-7002");
+		// The camera is closed without a photo: what was typed stays.
+		EditText yapilanlar = d.get().findViewById(R.id.activity_m2_isemri_detay_isemri_yapilanlar_text);
+		yapilanlar.setText("Yakıt filtresi");
+		shadowOf(d.get()).clickMenuItem(FOTOGRAF_EKLE);
+		d.pause();
+		shadowOf(d.get()).receiveResult(shadowOf(d.get()).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+		d.resume();
+		assertEquals("Yakıt filtresi", yapilanlar.getText().toString());
 		shadowOf(d.get()).clickMenuItem(FOTOGRAF_EKLE);
 		cihazSonucu(d.get(), new Intent().putExtra("data", Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888)));
 		donus(d);

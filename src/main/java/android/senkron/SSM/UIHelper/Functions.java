@@ -261,10 +261,13 @@ public class Functions {
         return timeZone;
     }
 
+    private static ToneGenerator toneGen;
+
     public static void sesliUyariVer(Context context) {
         // 100 is the highest volume ToneGenerator accepts. The tone plays on the alarm stream for
-        // 300 ms.
-        ToneGenerator toneGen = new ToneGenerator(AudioManager.STREAM_ALARM, 100);
+        // 300 ms. One generator serves every warning.
+        if (toneGen == null)
+            toneGen = new ToneGenerator(AudioManager.STREAM_ALARM, 100);
         toneGen.startTone(93, 300);
     }
 
@@ -277,6 +280,7 @@ public class Functions {
         File file = new File(bot);
         FileInputStream fis = new FileInputStream(file);
         Bitmap image = BitmapFactory.decodeStream(fis);
+        fis.close();
         return resmiBase64eCevir(image);
     }
 
@@ -333,6 +337,7 @@ public class Functions {
         //read file into bytes[]
         FileInputStream fis = new FileInputStream(file);
         fis.read(bytes);
+        fis.close();
 
         btp.recycle();
 
@@ -413,7 +418,7 @@ public class Functions {
      */
     public static void setPasswordEditText(EditText txtField, boolean set) {
         if (set) {
-            txtField.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            txtField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         } else {
             txtField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 

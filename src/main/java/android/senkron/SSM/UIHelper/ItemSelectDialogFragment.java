@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.teknik.senyonet.R;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -36,8 +37,8 @@ public class ItemSelectDialogFragment extends DialogFragment {
     }
 
     /**
-     * The caption and list live only in fields. If the framework recreates the fragment through
-     * the no-arg constructor, both are null.
+     * The caption and list are kept in the saved state, so a fragment the framework recreates
+     * through the no-arg constructor shows them again.
      */
     public ItemSelectDialogFragment(String captionString, List<Object> list) {
         CaptionString = captionString;
@@ -48,6 +49,11 @@ public class ItemSelectDialogFragment extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_item_select_dialog, container);
+
+        if (savedInstanceState != null) {
+            CaptionString = savedInstanceState.getString("CaptionString");
+            ItemList = (List<Object>) savedInstanceState.getSerializable("ItemList");
+        }
 
         // Removes the dialog's title bar so the layout's own caption row is the only header.
         getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
@@ -75,4 +81,10 @@ public class ItemSelectDialogFragment extends DialogFragment {
         return view;
     }
 
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("CaptionString", CaptionString);
+        outState.putSerializable("ItemList", new ArrayList<Object>(ItemList));
+    }
 }

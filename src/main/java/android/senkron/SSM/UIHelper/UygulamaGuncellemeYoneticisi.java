@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
-import android.os.Environment;
 import android.senkron.SSM.DataLayer.WcfQeryTag;
 import android.senkron.SSM.app.Enums;
 import android.senkron.SSM.app.Project;
@@ -25,12 +24,14 @@ public final class UygulamaGuncellemeYoneticisi{
 
 	private SenkronBaseActivity baseActivity;
 	private final Context anaContext;
-	private final String APKNINKAYDEDILECEGIDOSYAYOLU = Environment.getExternalStorageDirectory() + "/download/";
+	// The app's own files folder, where no other app can write.
+	private final String APKNINKAYDEDILECEGIDOSYAYOLU;
 	
 	//---------------------------------------------------------------------------------------
 	public UygulamaGuncellemeYoneticisi(Context context)
 	{
 		anaContext = context;
+		APKNINKAYDEDILECEGIDOSYAYOLU = context.getFilesDir() + "/";
 		if(anaContext instanceof SenkronBaseActivity)
 			baseActivity = (SenkronBaseActivity) anaContext;
 	}
@@ -108,6 +109,9 @@ public final class UygulamaGuncellemeYoneticisi{
 							} finally {
 								fileOutput.close();
 							}
+							// Below 24 the installer gets a file URI and reads the package itself.
+							if (Build.VERSION.SDK_INT < 24)
+								file.setReadable(true, false);
 						} finally {
 							connection.disconnect();
 						}

@@ -54,9 +54,9 @@ public class M2_IsEmriMalzemeSurrogate extends BaseObject {
     public boolean Sended;
 
     /**
-     * createForID filters on this name as a column.
+     * createForID filters on this column, the server's ID of the material line.
      */
-    private String MasterIDFieldName = "MalzemeKullanimID";
+    private String MasterIDFieldName = "MalzemeFisDetayID";
     /**
      * getList(int) filters on this column to get the rows of one IsEmriID.
      */

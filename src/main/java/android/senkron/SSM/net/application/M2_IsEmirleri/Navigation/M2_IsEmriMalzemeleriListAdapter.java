@@ -122,9 +122,10 @@ public class M2_IsEmriMalzemeleriListAdapter extends RecyclerView.Adapter<M2_IsE
                             (R.id.activity_m2_isemir_malzemeleri_row_miktar_text);
 
 
-                    // A comma is accepted as the decimal separator, so "2,5" becomes 2.5. Empty or
-                    // non-numeric text throws, the exception is swallowed, and nothing changes.
-                    double miktar = Double.parseDouble(editText.getText().toString().replace(",","."));
+                    // A comma is accepted as the decimal separator, so "2,5" becomes 2.5. Empty text
+                    // is 0; non-numeric text throws, the exception is swallowed, and nothing changes.
+                    String metin = editText.getText().toString().replace(",",".");
+                    double miktar = metin.length() == 0 ? 0 : Double.parseDouble(metin);
 
                     for (M2_IsEmriMalzemeSurrogate m : IsEmriMalzemeleri) {
 
@@ -175,7 +176,8 @@ public class M2_IsEmriMalzemeleriListAdapter extends RecyclerView.Adapter<M2_IsE
 
                         // Same parsing and stock cap as the text watcher, run again when the field
                         // loses focus.
-                        double miktar = Double.parseDouble(editText.getText().toString().replace(",","."));
+                        String metin = editText.getText().toString().replace(",",".");
+                        double miktar = metin.length() == 0 ? 0 : Double.parseDouble(metin);
 
                         for (M2_IsEmriMalzemeSurrogate m : IsEmriMalzemeleri) {
 
